@@ -1,0 +1,30 @@
+package app.video.files.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import d.d.b.b.d.a.ic2;
+
+public class DeleteVideoListener implements View.OnClickListener
+{
+    public final VideoFilesAdapter adapter;
+    public final int position;
+    public final Dialog dialog;
+
+    public DeleteVideoListener(VideoFilesAdapter adapter, int position, Dialog dialog)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The row is flagged before ic2.j gets the whole list, the same state the action-mode
+        // Delete item works on.
+        adapter.videoList.get(position).isFavorite = true;
+        ic2.j(adapter.activity,adapter,adapter.videoList);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package app.video.files.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog it is attached to and takes no other action.
+ */
+public class DismissListenerThree implements DialogInterface.OnClickListener {
+    public DismissListenerThree(VideoFilesAdapter adapter) {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

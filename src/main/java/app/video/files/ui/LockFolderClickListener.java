@@ -1,0 +1,64 @@
+package app.video.files.ui;
+
+import android.app.Dialog;
+import android.text.Html;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import app.model.VideoInfo;
+
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
+
+import java.util.ArrayList;
+
+/**
+ * Lock option for a whole folder. The confirm dialog appears only when lock is enabled. Otherwise
+ * the user is asked to set a password.
+ */
+public class LockFolderClickListener implements View.OnClickListener {
+    public final FolderAdapter adapter;
+    public final int position;
+    public final Dialog dialog;
+
+    public LockFolderClickListener(FolderAdapter adapter, int position, Dialog dialog) {
+        this.adapter = adapter;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PreferenceManager.isLockEnabled()) {
+            // Videos are loaded before the dialog is built, so the count in the title matches the
+            // list handed to CopyVideosListener.
+            ArrayList<VideoInfo> videosToBeLocked = adapter.repository.loadVideos(adapter.folders.get(position).album, true);
+
+            c.a.k.g_2.a builder = new c.a.k.g_2.a(adapter.activity);
+            builder.a.f = "Lock " + videosToBeLocked.size() + " videoplayerhd(s)?";
+            builder.a.h = "Videos will be protected in private folder. Only you can unlock and view them.";
+            // The position is passed so the folder can be removed from the adapter once copying
+            // finishes.
+            builder.c(Html.fromHtml("<font color = " + "#ff9c00" + ">Lock</font>"), new CopyVideosListener(adapter, videosToBeLocked, position));
+            CancelDialogListener listener = new CancelDialogListener(adapter);
+
+            builder.b(Html.fromHtml("<font color = " + "#000" + ">Cancle</font>"), listener);
+            builder.a().show();
+            // The options sheet closes in both branches after the alert is shown.
+            dialog.dismiss();
+        } else {
+            c.a.k.g_2.a builder = new c.a.k.g_2.a(adapter.activity);
+            builder.a.f = "Set Lock";
+            builder.a.h = "Please set password to enable this functionality.";
+            LockSettingsListener listener = new LockSettingsListener(adapter);
+            builder.c(Html.fromHtml("<font color = " + "#ff9c00" + ">Set Password</font>"), listener);
+            NegativeClickListener cancelListener = new NegativeClickListener(adapter);
+            AlertController.b_2 params = builder.a;
+            params.k = "Cancel";
+            params.l = cancelListener;
+            c.a.k.g_2 create = builder.a();
+            create.show();
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.video.files.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView.LockSettings;
+
+public class LockSettingsListener implements DialogInterface.OnClickListener {
+    public final FolderAdapter activity;
+
+    public LockSettingsListener(FolderAdapter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closes the prompt first, then opens LockSettings using the activity held by the
+        // FolderAdapter.
+        dialog.dismiss();
+        Intent intent = new Intent(activity.activity, LockSettings.class);
+        activity.activity.startActivity(intent);
+    }
+}

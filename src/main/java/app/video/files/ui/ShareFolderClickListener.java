@@ -1,0 +1,34 @@
+package app.video.files.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.model.VideoInfo;
+
+import d.d.b.b.d.a.ic2;
+
+import java.util.ArrayList;
+
+/**
+ * Loads every video of the folder at position by album and passes them with the adapter to ic2.j,
+ * then closes the sheet.
+ */
+public class ShareFolderClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final FolderAdapter adapter;
+    public final int position;
+
+    public ShareFolderClickListener(FolderAdapter adapter, int position, Dialog dialog) {
+        this.adapter = adapter;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArrayList<VideoInfo> videos = adapter.repository.loadVideos(adapter.folders.get(position).album, true);
+        ic2.j(adapter.activity, adapter, videos);
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.video.ui;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.FileOperationDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the lists, view holder and activity for a completed file operation. It only stores
+ * references and declares no methods.
+ */
+public final class VideoListAdapterCallback implements FileOperationDialog.CompletionCallback {
+        public final ArrayList videoList;
+        public final RecyclerView.d_2 viewHolder;
+        public final ArrayList selectedList;
+        public final Activity activity;
+
+        public VideoListAdapterCallback(ArrayList arrayList, RecyclerView.d_2 viewHolder,
+                                        ArrayList favoritesList, Activity activity) {
+            this.videoList = arrayList;
+            this.viewHolder = viewHolder;
+            this.selectedList = favoritesList;
+            this.activity = activity;
+        }
+    }

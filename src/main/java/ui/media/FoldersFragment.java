@@ -1,0 +1,373 @@
+package ui.media;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.a.k.h;
+
+import com.appnext.banners.BannerView;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.FoldersActivity;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
+
+import d.d.b.b.d.a.ic2;
+import app.model.VideoInfo;
+import app.video.files.ui.FolderAdapter;
+import app.video.ui.AdsHelper;
+import app.video.ui.PathsCallback;
+import app.video.ui.StoragePermissionChecker;
+import app.video.ui.VideoFileLoader;
+import app.video.ui.VideoFileLoaderCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists video folders, one per MediaStore bucket, each with its count of non-hidden videos. Also
+ * receives search text and path changes.
+ */
+public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSelectListener, PathsCallback,
+        MainActivity.SearchListener {
+    public ArrayList<VideoInfo> folderList;
+    public RecyclerView recyclerView;
+    public LinearLayout emptyLayout;
+    public VideoFileLoader mediaLoader;
+    public SwipeRefreshLayout swipeRefresh;
+    public StoragePermissionChecker permissions;
+    public FolderAdapter adapter;
+    public MainActivity mainActivity;
+    public AdsHelper adHelper;
+    public RelativeLayout loadAdsLayout;
+    public FrameLayout adContainer;
+    public LinearLayout progressLayout;
+
+
+    public FoldersFragment() {
+
+    }
+
+
+    /**
+     * Folders load here only if storage permission is already held; otherwise F reloads them once
+     * request 102 is granted.
+     */
+    @Override
+    public View B(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.folders_fragment, container, false);
+
+
+        folderList = new ArrayList<>();
+        emptyLayout = view.findViewById(R.id.no_vdo_found_layout);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setColorSchemeResources(R.color.swipe_color1, R.color.swipe_color2, R.color.swipe_color3);
+        recyclerView = view.findViewById(R.id.videoRecyclerView);
+
+        swipeRefresh.setOnRefreshListener(new FoldersRefreshListener(this));
+
+        mediaLoader = new VideoFileLoader(m());
+        permissions = new StoragePermissionChecker(m());
+
+        // execute() runs onPreExecute at once, so recyclerView and swipeRefresh must already be
+        // found here. The adapter can be created afterwards because onPostExecute comes later on
+        // the main thread.
+        if (permissions.checkStoragePermission()) {
+
+            int count = ((VideoFileLoaderCallback) mediaLoader.callback).loader.videoCount;
+            loadFolders("");
+        }
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new FolderAdapter(j(), folderList, mediaLoader);
+        recyclerView.setAdapter(adapter);
+        adapter.folderSelectListener = this;
+
+        mainActivity = (MainActivity) j();
+
+
+        adHelper = new AdsHelper(m());
+
+        loadAdsLayout = view.findViewById(R.id.load_ads_layout);
+        progressLayout = view.findViewById(R.id.progrees_bar);
+        adContainer = view.findViewById(R.id.adContainer);
+
+        BannerView mBannerView = view.findViewById(R.id.banner);
+
+        // The ad area is shown only when the network is available; otherwise it is hidden.
+        if (adHelper.isNetworkAvailable()) {
+            loadAdsLayout.setVisibility(View.VISIBLE);
+            adHelper.showNativeAd(adContainer, R.layout.big_native_adavance, progressLayout, mBannerView);
+        } else loadAdsLayout.setVisibility(View.GONE);
+
+        return view;
+    }
+
+
+    /**
+     * Only request 102 is handled, and only the first grant result is checked.
+     */
+    @Override
+    public void F(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 102) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                int count = ((VideoFileLoaderCallback) mediaLoader.callback).loader.videoCount;
+                loadFolders("");
+
+            }
+        }
+    }
+
+
+    /**
+     * When z is true, this becomes MainActivity's search listener (only once B has set
+     * mainActivity) and is stored in ic2.c_4.
+     */
+    @Override
+    public void W(boolean z) {
+        super.W(z);
+        if (z) {
+            if (mainActivity != null) {
+                MainActivity.searchListener = this;
+            }
+            ic2.c_4 = this;
+        }
+    }
+
+    /**
+     * Does nothing without storage permission. The query runs in the background, and the results
+     * replace folderList on the main thread.
+     */
+    public void loadFolders(String query) {
+        if (permissions.checkStoragePermission())
+            new AsyncTask<Void, Void, ArrayList<VideoInfo>>() {
+                @Override
+                public void onPreExecute() {
+                    super.onPreExecute();
+                    recyclerView.getRecycledViewPool().a();
+                    swipeRefresh.setRefreshing(true);
+                }
+
+                @Override
+                public ArrayList<VideoInfo> doInBackground(Void... params) {
+                    VideoFileLoaderCallback callback = (VideoFileLoaderCallback) mediaLoader.callback;
+                    Log.d("LoadFiles", "onRefresh: ");
+                    VideoFileLoader loader = callback.loader;
+                    String[] projection = {"DISTINCT bucket_id", "bucket_display_name", "datetaken", "date_modified", "_data"};
+                    // Date columns are wrapped in MAX so each bucket sorts by its newest row. For
+                    // example, "date_modified" with "DESC" gives "MAX(date_modified) DESC", while
+                    // other columns give "(column) order".
+                    String sortOrder = PreferenceManager.getSortColumn().contains("date")
+                            ? "MAX(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder()
+                            : "(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder();
+                    Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    // the selection closes the WHERE clause early so that the rows are grouped per bucket
+                    Cursor cursor = loader.context.getContentResolver().query(uri, projection, "1) GROUP BY 1,(1", null, sortOrder);
+                    ArrayList<VideoInfo> folders = new ArrayList<>();
+                    // A null cursor or zero rows gives an empty list, which shows the empty
+                    // layout.
+                    if (cursor != null && cursor.getCount() > 0) {
+                        Log.v("ListingImages", " query count=" + cursor.getCount());
+                        if (cursor.moveToFirst()) {
+                            int nameColumn = cursor.getColumnIndex("bucket_display_name");
+                            int dateColumn = cursor.getColumnIndex("datetaken");
+                            int dataColumn = cursor.getColumnIndex("_data");
+                            int bucketIdColumn = cursor.getColumnIndex("bucket_id");
+                            // Hidden paths are collected once per load and compared by exact
+                            // string against each video's _data.
+                            ArrayList<VideoInfo> hiddenVideos = PreferenceManager.getHiddenVideos();
+                            ArrayList<String> hiddenPaths = new ArrayList<>();
+                            for (int i = 0; i < hiddenVideos.size(); i++) {
+                                hiddenPaths.add(hiddenVideos.get(i).path);
+                            }
+                            do {
+                                String bucketName = cursor.getString(nameColumn);
+                                // The value is scaled by 1000 before use as Date milliseconds:
+                                // 1600000000 becomes 1600000000000.
+                                long dateTaken = cursor.getLong(dateColumn) * 1000L;
+                                String data = cursor.getString(dataColumn);
+                                long bucketId = cursor.getInt(bucketIdColumn);
+                                // Buckets with a null or empty display name are skipped.
+                                if (bucketName != null && bucketName.length() > 0) {
+                                    VideoInfo folder = new VideoInfo();
+                                    String bucketIdText = "" + bucketId;
+                                    folder.bucketId = bucketIdText;
+                                    if (bucketIdText != null) {
+                                        try {
+                                            if (bucketIdText.equalsIgnoreCase("")) {
+                                                // A second query per bucket fetches all its videos
+                                                // into loader.cursor, which the count below reads.
+                                                loader.cursor = loader.context.getContentResolver()
+                                                        .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null,
+                                                        "(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder());
+                                            } else {
+                                                String[] selectionArgs = {bucketIdText};
+                                                loader.cursor = loader.context.getContentResolver()
+                                                        .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+                                                        "bucket_id = ?", selectionArgs,
+                                                        "(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder());
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    // count the videos of this bucket that are not hidden
+                                    int videoCount = 0;
+                                    Cursor bucketCursor = loader.cursor;
+                                    if (bucketCursor != null) {
+                                        if (bucketCursor.moveToFirst()) {
+                                            do {
+                                                Cursor videoCursor = loader.cursor;
+                                                String videoPath = videoCursor.getString(videoCursor.getColumnIndexOrThrow("_data"));
+                                                if (videoPath != null && !hiddenPaths.contains(videoPath)) {
+                                                    videoCount++;
+                                                }
+                                            } while (loader.cursor.moveToNext());
+                                        }
+                                        // Closes the per-bucket cursor once counting is done.
+                                        loader.cursor.close();
+                                    }
+                                    // A bucket whose videos are all hidden or lack a path is left
+                                    // out.
+                                    if (videoCount != 0) {
+                                        folder.bucketName = bucketName;
+                                        folder.dateTaken = new Date(dateTaken);
+                                        String path;
+                                        try {
+                                            // The folder path is the parent directory of the row's
+                                            // _data: "/x/Movies/a.mp4" gives "/x/Movies". A null
+                                            // _data or a missing parent throws here and falls back
+                                            // to "".
+                                            File file = new File(data);
+                                            path = new File(file.getParent()).getPath();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            path = null;
+                                        }
+                                        if (path == null) {
+                                            path = "";
+                                        }
+                                        folder.folderPath = path;
+                                        folder.videoCount = videoCount;
+                                        folder.selected = false;
+                                        folders.add(folder);
+                                        Log.v("ListingImages",
+                                                " bucket=" + data + "  date_taken=" + dateTaken + "  _data=" + data
+                                                + " bucket_id=" + bucketId);
+                                    }
+                                }
+                            } while (cursor.moveToNext());
+                        }
+                        cursor.close();
+                    }
+                    return folders;
+                }
+
+                @Override
+                public void onPostExecute(ArrayList<VideoInfo> videos) {
+                    super.onPostExecute(videos);
+                    // Contents are replaced in place, so folderList stays the same object that
+                    // filter reads from.
+                    folderList.clear();
+                    folderList.addAll(videos);
+                    adapter.folders = folderList;
+                    adapter.a.a();
+
+                    if (folderList.size() > 0) {
+                        emptyLayout.setVisibility(View.GONE);
+                    } else {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
+                    swipeRefresh.setRefreshing(false);
+                }
+            }.execute();
+    }
+
+
+    @Override
+    public void refresh() {
+        System.out.println(">>>>> refresh 111......");
+        loadFolders("");
+    }
+
+
+    /**
+     * Starts only when the adapter is not already in action mode. The title shows the selected
+     * count, e.g. "3 Selected".
+     */
+    @Override
+    public void onStartActionMode() {
+        if (!adapter.isActionMode) {
+            ((h) adapter.context).w(adapter.actionModeCallback);
+            c.a.o.a actionMode = adapter.actionMode;
+            if (actionMode != null) {
+                actionMode.o(adapter.selectedCount + " Selected");
+            }
+            adapter.a.a();
+        }
+    }
+
+    /**
+     * The given paths are not used; all folders reload and the search bar collapses.
+     */
+    @Override
+    public void onPathsChanged(ArrayList<String> paths) {
+        loadFolders("");
+        if (mainActivity != null) {
+            mainActivity.searchBar.collapseActionView();
+        }
+
+    }
+
+
+    /**
+     * Opens FoldersActivity with the bucket's id and name as extras, using request code 100.
+     */
+    @Override
+    public void onFolderSelected(VideoInfo folderItem) {
+        Intent intent = new Intent(m(), FoldersActivity.class);
+        intent.putExtra("bucketId", folderItem.bucketId);
+        intent.putExtra("bucketName", folderItem.bucketName);
+        X(intent, 100);
+
+    }
+
+    /**
+     * Case-insensitive substring match on bucket name: "cam" matches "Camera". A null query
+     * matches nothing. Only the adapter's list changes, so folderList keeps the full set for the
+     * next filter.
+     */
+    @Override
+    public void filter(String query) {
+        System.out.println(">>>> filter folders::::" + query);
+        ArrayList<VideoInfo> filteredList = new ArrayList<>();
+        for (VideoInfo folderItem : folderList) {
+            if (query != null && folderItem.bucketName != null && folderItem.bucketName.toLowerCase().contains(query.toLowerCase())) {
+                filteredList.add(folderItem);
+            }
+        }
+
+        adapter.folders = filteredList;
+        adapter.a.a();
+    }
+}

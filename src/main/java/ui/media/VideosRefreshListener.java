@@ -1,0 +1,20 @@
+package ui.media;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class VideosRefreshListener implements SwipeRefreshLayout.h {
+
+  public final VideosFragment owner;
+
+  /**
+   * Registered by VideosFragment for swipe-refresh; always reloads with an empty query.
+   */
+  public VideosRefreshListener(VideosFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override public void a() {
+    // lets refresh
+    owner.loadVideos("");
+  }
+}
