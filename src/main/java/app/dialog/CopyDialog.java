@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 
 /**
  * Non-cancelable copy progress dialog. Every new instance registers its listener in the static
- * MainActivity.operationListener.
+ * MainActivity.folderListener.
  */
 public class CopyDialog {
     public TextView itemNameView, totalItemView, totalSizeView, currentItemView, totalProgressView, fromPathView, toPathView;
@@ -27,7 +27,7 @@ public class CopyDialog {
     public Button cancelButton;
     public MainActivity.OperationListener listener = new MainActivity.OperationListener() {
         @Override
-        public void onProgress(File from, File to, int total, int current, long totalSize, long intermediateSize, boolean isFile, boolean isOperationCompleted) {
+        public void onFilesChanged(File from, File to, int current, int total, long intermediateSize, long totalSize, boolean isFile, boolean isOperationCompleted) {
             updateProgress(from, to, total, current, totalSize, intermediateSize, isFile, isOperationCompleted);
         }
     };
@@ -46,7 +46,7 @@ public class CopyDialog {
         dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         // The most recently constructed CopyDialog receives all progress reports and replaces any
         // earlier instance's listener.
-        MainActivity.operationListener = listener;
+        MainActivity.folderListener = listener;
         itemNameView = (TextView) dialog.findViewById(R.id.copy_item_name);
         totalItemView = (TextView) dialog.findViewById(R.id.total_item);
         totalSizeView = (TextView) dialog.findViewById(R.id.total_size);

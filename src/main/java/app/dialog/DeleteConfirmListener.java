@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import app.file.DeleteTask;
 import app.file.PermissionChecker;
-import app.video.ui.DeletionListener;
+import app.video.ui.PathsCallback;
 import app.video.ui.VideoListAdapterCallback;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,12 +73,12 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                                 if (completionCallback != null) {
                                     VideoListAdapterCallback adapterCallback = (VideoListAdapterCallback) completionCallback;
                                     // The deletion listener, if one is set, gets the adapter's
-                                    // deletedItems before the success toast appears.
-                                    DeletionListener deletionListener = ic2.c_4;
+                                    // deleted paths before the success toast appears.
+                                    PathsCallback deletionListener = MediaUtils.pathsCallback;
                                     if (deletionListener != null) {
-                                        deletionListener.onItemsDeleted(adapterCallback.deletedItems);
+                                        deletionListener.onFilesSelected(adapterCallback.selectedList);
                                     }
-                                    Toast.makeText(adapterCallback.context, "Files are deleted successfully.", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(adapterCallback.activity, "Files are deleted successfully.", Toast.LENGTH_LONG).show();
                                 }
                             }
 

@@ -3,10 +3,10 @@ package app.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 public class MessageDialog {
-    public c.a.k.g_2 dialog;
+    public AlertDialog dialog;
     public Activity activity;
 
     public MessageDialog(Activity activity) {
@@ -21,9 +21,9 @@ public class MessageDialog {
         if (dialog != null && dialog.isShowing()) ;
         else {
 
-            c.a.k.g_2.a builder = new c.a.k.g_2.a(activity);
-            builder.a.f = message;
-            builder.a.h = messageTxt;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(message);
+            builder.setMessage(messageTxt);
 
 
             // The single button always dismisses, and also finishes the host activity when
@@ -37,10 +37,8 @@ public class MessageDialog {
                     }
                 }
             };
-            AlertController.b_2 params = builder.a;
-            params.i = "Ok";
-            params.j = self;
-            dialog = builder.a();
+            builder.setPositiveButton("Ok", self);
+            dialog = builder.create();
             // The dialog is still built and stored while the activity is finishing, but it is not
             // shown.
             if (!activity.isFinishing()) {

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
-
-import d.a.a.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +107,7 @@ public class EqualizerController implements SeekBar.OnSeekBarChangeListener, Com
                 bandLabels[i].setVisibility(View.GONE);
             }
 
-            // Bass boost is attached to session 0, not to audioSessionId.
-            bassBoost = new BassBoost(0, 0);
+            bassBoost = new BassBoost(0, audioSessionId);
             if (bassBoost == null) {
                 bassBoostBar.setVisibility(View.GONE);
                 bassBoostLabel.setVisibility(View.GONE);
@@ -126,16 +125,13 @@ public class EqualizerController implements SeekBar.OnSeekBarChangeListener, Com
             presetMenuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g_2.a builder = new g_2.a(player);
-                    builder.a0 = player.getApplicationContext().getResources().getColor(R.color.black);
-                    builder.H = true;
-                    builder.I = true;
-                    builder.d(R.string.subtitle);
-                    builder.b(presets);
-                    builder.A = new PresetSelectListener(EqualizerController.this);
-                    builder.B = null;
-                    builder.C = null;
-                    builder.c();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(player);
+                    builder.backgroundColor(player.getApplicationContext().getResources().getColor(R.color.black));
+                    builder.cancelable(true);
+                    builder.title(R.string.subtitle);
+                    builder.items(presets);
+                    builder.itemsCallback(new PresetSelectListener(EqualizerController.this));
+                    builder.show();
                 }
             });
 

@@ -2,13 +2,13 @@ package app.equalizer;
 
 import android.view.View;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Applies the chosen preset, using the list position directly as the preset index, then resyncs
  * the sliders. Any failure is ignored.
  */
-public class PresetSelectListener implements g_2.e_2 {
+public class PresetSelectListener implements MaterialDialog.ListCallback {
     public final EqualizerController controller;
 
     public PresetSelectListener(EqualizerController controller) {
@@ -17,7 +17,7 @@ public class PresetSelectListener implements g_2.e_2 {
     }
 
     @Override
-    public void a(g_2 dialog, View view, int position, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
         try {
             controller.equalizer.usePreset((short) position);
 

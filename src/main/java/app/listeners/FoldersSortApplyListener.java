@@ -34,7 +34,7 @@ public class FoldersSortApplyListener implements View.OnClickListener {
         // check.
         activity.bucketId = (activity.getIntent().getExtras()
                 .getString("bucketId"));
-        activity.fileItems = activity.folderLoader.loadItems(activity.bucketId, false);
-        activity.adapter.setItems(activity.fileItems);
+        activity.fileItems = activity.folderLoader.loadVideos(activity.bucketId, false);
+        activity.adapter.setVideos(activity.fileItems);
     }
 }

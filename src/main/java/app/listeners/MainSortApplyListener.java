@@ -31,7 +31,7 @@ public class MainSortApplyListener implements View.OnClickListener {
         PreferenceManager.editor.commit();
 
         // Static and possibly null. In that case the choices are saved but nothing reloads now.
-        MainActivity.VideoListener videoListener = MainActivity.videoListener;
+        MainActivity.VideoListListener videoListener = MainActivity.videoListener;
         if (videoListener != null) {
             videoListener.onRefresh();
         }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.appnext.R;
 import com.google.android.material.tabs.TabLayout;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
 /**
- * Recolours a tab's icon and label. b uses un_select_color, c uses select_color, and a does
- * nothing.
+ * Recolours a tab's icon and label: unselected uses un_select_color, selected uses select_color,
+ * and reselected does nothing.
  */
-public class MainTabColorListener implements TabLayout.c_2 {
+public class MainTabColorListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public MainTabColorListener(MainActivity activity) {
@@ -22,11 +22,10 @@ public class MainTabColorListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        // The label id comes from the appnext R class, the icon id from the app's own R. Neither
-        // lookup is null-checked, so every tab layout needs both views.
-        TextView tabText = tab.e.findViewById(R.id.text);
-        ImageView imageView = tab.e.findViewById(
+    public void onTabUnselected(TabLayout.Tab tab) {
+        // Neither lookup is null-checked, so every tab layout needs both views.
+        TextView tabText = tab.getCustomView().findViewById(R.id.text);
+        ImageView imageView = tab.getCustomView().findViewById(
                 com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R.id.img);
         int colorUnselected = ContextCompat.getColor(activity,
                 com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R.color.un_select_color);
@@ -38,18 +37,18 @@ public class MainTabColorListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        ImageView imageView = tab.e.findViewById(
+    public void onTabSelected(TabLayout.Tab tab) {
+        ImageView imageView = tab.getCustomView().findViewById(
                 com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R.id.img);
         int colorSelected = ContextCompat.getColor(activity,
                 com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R.color.select_color);
         imageView.setColorFilter(colorSelected, PorterDuff.Mode.MULTIPLY);
-        TextView tabText = tab.e.findViewById(R.id.text);
+        TextView tabText = tab.getCustomView().findViewById(R.id.text);
         tabText.setTextColor(activity.getResources().getColor(
                 com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R.color.select_color));
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 
 import com.appnext.banners.BannerView;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.FoldersActivity;
@@ -27,14 +28,13 @@ import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActi
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 import app.model.VideoInfo;
 import app.video.files.ui.FolderAdapter;
 import app.video.ui.AdsHelper;
 import app.video.ui.PathsCallback;
 import app.video.ui.StoragePermissionChecker;
 import app.video.ui.VideoFileLoader;
-import app.video.ui.VideoFileLoaderCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ import java.util.Date;
  * Lists video folders, one per MediaStore bucket, each with its count of non-hidden videos. Also
  * receives search text and path changes.
  */
-public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSelectListener, PathsCallback,
-        MainActivity.SearchListener {
+public class FoldersFragment extends androidx.fragment.app.Fragment implements FolderAdapter.FolderSelectListener, PathsCallback,
+        MainActivity.VideoListListener {
     public ArrayList<VideoInfo> folderList;
     public RecyclerView recyclerView;
     public LinearLayout emptyLayout;
@@ -66,11 +66,11 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
 
 
     /**
-     * Folders load here only if storage permission is already held; otherwise F reloads them once
-     * request 102 is granted.
+     * Folders load here only if storage permission is already held; otherwise
+     * onRequestPermissionsResult reloads them once request 102 is granted.
      */
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.folders_fragment, container, false);
@@ -84,29 +84,29 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
 
         swipeRefresh.setOnRefreshListener(new FoldersRefreshListener(this));
 
-        mediaLoader = new VideoFileLoader(m());
-        permissions = new StoragePermissionChecker(m());
+        mediaLoader = new VideoFileLoader(getContext());
+        permissions = new StoragePermissionChecker(getContext());
 
         // execute() runs onPreExecute at once, so recyclerView and swipeRefresh must already be
         // found here. The adapter can be created afterwards because onPostExecute comes later on
         // the main thread.
         if (permissions.checkStoragePermission()) {
 
-            int count = ((VideoFileLoaderCallback) mediaLoader.callback).loader.videoCount;
+            int count = mediaLoader.videoCount;
             loadFolders("");
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new FolderAdapter(j(), folderList, mediaLoader);
+        adapter = new FolderAdapter(getActivity(), folderList, mediaLoader);
         recyclerView.setAdapter(adapter);
-        adapter.folderSelectListener = this;
+        adapter.selectListener = this;
 
-        mainActivity = (MainActivity) j();
+        mainActivity = (MainActivity) getActivity();
 
 
-        adHelper = new AdsHelper(m());
+        adHelper = new AdsHelper(getContext());
 
         loadAdsLayout = view.findViewById(R.id.load_ads_layout);
         progressLayout = view.findViewById(R.id.progrees_bar);
@@ -128,10 +128,10 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
      * Only request 102 is handled, and only the first grant result is checked.
      */
     @Override
-    public void F(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                int count = ((VideoFileLoaderCallback) mediaLoader.callback).loader.videoCount;
+                int count = mediaLoader.videoCount;
                 loadFolders("");
 
             }
@@ -140,17 +140,17 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
 
 
     /**
-     * When z is true, this becomes MainActivity's search listener (only once B has set
-     * mainActivity) and is stored in ic2.c_4.
+     * When z is true, this becomes MainActivity's search listener (only once onCreateView has
+     * set mainActivity) and is stored in MediaUtils.pathsCallback.
      */
     @Override
-    public void W(boolean z) {
-        super.W(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         if (z) {
             if (mainActivity != null) {
-                MainActivity.searchListener = this;
+                MainActivity.videoListener = this;
             }
-            ic2.c_4 = this;
+            MediaUtils.pathsCallback = this;
         }
     }
 
@@ -164,22 +164,21 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
                 @Override
                 public void onPreExecute() {
                     super.onPreExecute();
-                    recyclerView.getRecycledViewPool().a();
+                    recyclerView.getRecycledViewPool().clear();
                     swipeRefresh.setRefreshing(true);
                 }
 
                 @Override
                 public ArrayList<VideoInfo> doInBackground(Void... params) {
-                    VideoFileLoaderCallback callback = (VideoFileLoaderCallback) mediaLoader.callback;
                     Log.d("LoadFiles", "onRefresh: ");
-                    VideoFileLoader loader = callback.loader;
+                    VideoFileLoader loader = mediaLoader;
                     String[] projection = {"DISTINCT bucket_id", "bucket_display_name", "datetaken", "date_modified", "_data"};
                     // Date columns are wrapped in MAX so each bucket sorts by its newest row. For
                     // example, "date_modified" with "DESC" gives "MAX(date_modified) DESC", while
                     // other columns give "(column) order".
-                    String sortOrder = PreferenceManager.getSortColumn().contains("date")
-                            ? "MAX(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder()
-                            : "(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder();
+                    String sortOrder = PreferenceManager.getSortType().contains("date")
+                            ? "MAX(" + PreferenceManager.getSortType() + ") " + PreferenceManager.getSortOrder()
+                            : "(" + PreferenceManager.getSortType() + ") " + PreferenceManager.getSortOrder();
                     Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     // the selection closes the WHERE clause early so that the rows are grouped per bucket
                     Cursor cursor = loader.context.getContentResolver().query(uri, projection, "1) GROUP BY 1,(1", null, sortOrder);
@@ -195,10 +194,10 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
                             int bucketIdColumn = cursor.getColumnIndex("bucket_id");
                             // Hidden paths are collected once per load and compared by exact
                             // string against each video's _data.
-                            ArrayList<VideoInfo> hiddenVideos = PreferenceManager.getHiddenVideos();
+                            ArrayList<VideoInfo> hiddenVideos = PreferenceManager.getLockedVideos();
                             ArrayList<String> hiddenPaths = new ArrayList<>();
                             for (int i = 0; i < hiddenVideos.size(); i++) {
-                                hiddenPaths.add(hiddenVideos.get(i).path);
+                                hiddenPaths.add(hiddenVideos.get(i).key);
                             }
                             do {
                                 String bucketName = cursor.getString(nameColumn);
@@ -211,7 +210,7 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
                                 if (bucketName != null && bucketName.length() > 0) {
                                     VideoInfo folder = new VideoInfo();
                                     String bucketIdText = "" + bucketId;
-                                    folder.bucketId = bucketIdText;
+                                    folder.album = bucketIdText;
                                     if (bucketIdText != null) {
                                         try {
                                             if (bucketIdText.equalsIgnoreCase("")) {
@@ -219,13 +218,13 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
                                                 // into loader.cursor, which the count below reads.
                                                 loader.cursor = loader.context.getContentResolver()
                                                         .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null,
-                                                        "(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder());
+                                                        "(" + PreferenceManager.getSortType() + ") " + PreferenceManager.getSortOrder());
                                             } else {
                                                 String[] selectionArgs = {bucketIdText};
                                                 loader.cursor = loader.context.getContentResolver()
                                                         .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                                                         "bucket_id = ?", selectionArgs,
-                                                        "(" + PreferenceManager.getSortColumn() + ") " + PreferenceManager.getSortOrder());
+                                                        "(" + PreferenceManager.getSortType() + ") " + PreferenceManager.getSortOrder());
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -250,8 +249,8 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
                                     // A bucket whose videos are all hidden or lack a path is left
                                     // out.
                                     if (videoCount != 0) {
-                                        folder.bucketName = bucketName;
-                                        folder.dateTaken = new Date(dateTaken);
+                                        folder.genre = bucketName;
+                                        folder.date = new Date(dateTaken);
                                         String path;
                                         try {
                                             // The folder path is the parent directory of the row's
@@ -267,8 +266,8 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
                                         if (path == null) {
                                             path = "";
                                         }
-                                        folder.folderPath = path;
-                                        folder.videoCount = videoCount;
+                                        folder.mimeType = path;
+                                        folder.rotation = videoCount;
                                         folder.selected = false;
                                         folders.add(folder);
                                         Log.v("ListingImages",
@@ -291,7 +290,7 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
                     folderList.clear();
                     folderList.addAll(videos);
                     adapter.folders = folderList;
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
 
                     if (folderList.size() > 0) {
                         emptyLayout.setVisibility(View.GONE);
@@ -305,7 +304,7 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
 
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         System.out.println(">>>>> refresh 111......");
         loadFolders("");
     }
@@ -316,14 +315,14 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
      * count, e.g. "3 Selected".
      */
     @Override
-    public void onStartActionMode() {
-        if (!adapter.isActionMode) {
-            ((h) adapter.context).w(adapter.actionModeCallback);
-            c.a.o.a actionMode = adapter.actionMode;
+    public void onSelect() {
+        if (!adapter.selectionActive) {
+            ((AppCompatActivity) adapter.activity).startSupportActionMode(adapter.actionModeCallback);
+            ActionMode actionMode = adapter.actionMode;
             if (actionMode != null) {
-                actionMode.o(adapter.selectedCount + " Selected");
+                actionMode.setTitle(adapter.selectedCount + " Selected");
             }
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -331,10 +330,10 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
      * The given paths are not used; all folders reload and the search bar collapses.
      */
     @Override
-    public void onPathsChanged(ArrayList<String> paths) {
+    public void onFilesSelected(ArrayList<String> paths) {
         loadFolders("");
         if (mainActivity != null) {
-            mainActivity.searchBar.collapseActionView();
+            mainActivity.searchItem.collapseActionView();
         }
 
     }
@@ -345,10 +344,10 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
      */
     @Override
     public void onFolderSelected(VideoInfo folderItem) {
-        Intent intent = new Intent(m(), FoldersActivity.class);
-        intent.putExtra("bucketId", folderItem.bucketId);
-        intent.putExtra("bucketName", folderItem.bucketName);
-        X(intent, 100);
+        Intent intent = new Intent(getContext(), FoldersActivity.class);
+        intent.putExtra("bucketId", folderItem.album);
+        intent.putExtra("bucketName", folderItem.genre);
+        startActivityForResult(intent, 100);
 
     }
 
@@ -358,16 +357,16 @@ public class FoldersFragment extends c.m.a.d_2 implements FolderAdapter.FolderSe
      * next filter.
      */
     @Override
-    public void filter(String query) {
+    public void onQueryChange(String query) {
         System.out.println(">>>> filter folders::::" + query);
         ArrayList<VideoInfo> filteredList = new ArrayList<>();
         for (VideoInfo folderItem : folderList) {
-            if (query != null && folderItem.bucketName != null && folderItem.bucketName.toLowerCase().contains(query.toLowerCase())) {
+            if (query != null && folderItem.genre != null && folderItem.genre.toLowerCase().contains(query.toLowerCase())) {
                 filteredList.add(folderItem);
             }
         }
 
         adapter.folders = filteredList;
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package ui.media;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class FoldersRefreshListener implements SwipeRefreshLayout.h {
+public class FoldersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
   public final FoldersFragment owner;
 
@@ -13,7 +13,7 @@ public class FoldersRefreshListener implements SwipeRefreshLayout.h {
     this.owner = owner;
   }
 
-  @Override public void a() {
+  @Override public void onRefresh() {
     // lets refresh
     owner.loadFolders("");
   }

@@ -20,7 +20,7 @@ import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.FoldersA
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 import app.model.VideoInfo;
 import app.video.files.ui.FolderAdapter;
 import app.video.files.ui.VideoFilesAdapter;
@@ -28,15 +28,14 @@ import app.video.ui.AdsHelper;
 import app.video.ui.PathsCallback;
 import app.video.ui.StoragePermissionChecker;
 import app.video.ui.VideoFileLoader;
-import app.video.ui.VideoFileLoaderCallback;
 
 import java.util.ArrayList;
 
 /**
  * Lists all videos and mirrors FoldersFragment's loading, refresh, search and ad handling.
  */
-public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSelectListener, PathsCallback,
-        MainActivity.SearchListener {
+public class VideosFragment extends androidx.fragment.app.Fragment implements FolderAdapter.FolderSelectListener, PathsCallback,
+        MainActivity.VideoListListener {
 
     public ArrayList<VideoInfo> videoList;
     public RecyclerView recyclerView;
@@ -57,18 +56,18 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
 
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.videos_fragment, container, false);
 
         // Unlike FoldersFragment, this registers as the search listener as soon as its view is
         // built.
-        mainActivity = (MainActivity) j();
-        MainActivity.searchListener = this;
+        mainActivity = (MainActivity) getActivity();
+        MainActivity.videoListener = this;
 
 
-        adHelper = new AdsHelper(m());
+        adHelper = new AdsHelper(getContext());
 
         loadAdsLayout = view.findViewById(R.id.load_ads_layout);
 
@@ -89,22 +88,22 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
 
         swipeRefresh.setOnRefreshListener(new VideosRefreshListener(this));
 
-        mediaLoader = new VideoFileLoader(m());
-        permissions = new StoragePermissionChecker(m());
+        mediaLoader = new VideoFileLoader(getContext());
+        permissions = new StoragePermissionChecker(getContext());
         // execute() runs onPreExecute at once, so recyclerView and swipeRefresh are found first.
         // videoList is assigned below, before onPostExecute can run on the main thread.
         if (permissions.checkStoragePermission()) {
-            int count = ((VideoFileLoaderCallback) mediaLoader.callback).loader.videoCount;
+            int count = mediaLoader.videoCount;
             loadVideos("");
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // This first list is loaded on the calling thread, so the adapter has content before the
         // background load finishes.
         videoList = mediaLoader.loadVideos("", false);
         adapter = new VideoFilesAdapter(mainActivity, videoList);
         recyclerView.setAdapter(adapter);
-        ic2.c_4 = this;
+        MediaUtils.pathsCallback = this;
 
         return view;
     }
@@ -113,10 +112,10 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
      * Only request 102 is handled, and only the first grant result is checked.
      */
     @Override
-    public void F(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                int count = ((VideoFileLoaderCallback) mediaLoader.callback).loader.videoCount;
+                int count = mediaLoader.videoCount;
                 loadVideos("");
             }
         }
@@ -125,16 +124,16 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
 
     /**
      * When z is true, this becomes the search listener (only once mainActivity is set) and is
-     * stored in ic2.c_4.
+     * stored in MediaUtils.pathsCallback.
      */
     @Override
-    public void W(boolean z) {
-        super.W(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         if (z) {
             if (mainActivity != null) {
-                MainActivity.searchListener = this;
+                MainActivity.videoListener = this;
             }
-            ic2.c_4 = this;
+            MediaUtils.pathsCallback = this;
         }
     }
 
@@ -148,13 +147,13 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
                 @Override
                 public void onPreExecute() {
                     super.onPreExecute();
-                    recyclerView.getRecycledViewPool().a();
+                    recyclerView.getRecycledViewPool().clear();
                     swipeRefresh.setRefreshing(true);
                 }
 
                 @Override
                 public ArrayList<VideoInfo> doInBackground(Void... params) {
-                    return ((VideoFileLoaderCallback) mediaLoader.callback).loader.loadVideos(query, false);
+                    return mediaLoader.loadVideos(query, false);
                 }
 
                 @Override
@@ -177,14 +176,14 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
 
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         System.out.println(">>>>> refresh......");
         loadVideos("");
     }
 
 
     @Override
-    public void onStartActionMode() {
+    public void onSelect() {
         adapter.startActionMode();
     }
 
@@ -192,10 +191,10 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
      * The given paths are not used; all videos reload and the search bar collapses.
      */
     @Override
-    public void onPathsChanged(ArrayList<String> paths) {
+    public void onFilesSelected(ArrayList<String> paths) {
         loadVideos("");
         if (mainActivity != null) {
-            mainActivity.searchBar.collapseActionView();
+            mainActivity.searchItem.collapseActionView();
         }
 
     }
@@ -203,10 +202,10 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
 
     @Override
     public void onFolderSelected(VideoInfo folderItem) {
-        Intent intent = new Intent(m(), FoldersActivity.class);
-        intent.putExtra("bucketId", folderItem.bucketId);
-        intent.putExtra("bucketName", folderItem.bucketName);
-        X(intent, 100);
+        Intent intent = new Intent(getContext(), FoldersActivity.class);
+        intent.putExtra("bucketId", folderItem.album);
+        intent.putExtra("bucketName", folderItem.genre);
+        startActivityForResult(intent, 100);
 
     }
 
@@ -215,7 +214,7 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
      * untouched, so each filter starts from the full set.
      */
     @Override
-    public void filter(String query) {
+    public void onQueryChange(String query) {
         System.out.println(">>>> filter videos::::" + query);
         ArrayList<VideoInfo> filteredList = new ArrayList<>();
         for (VideoInfo folderItem : videoList) {
@@ -224,7 +223,7 @@ public class VideosFragment extends c.m.a.d_2 implements FolderAdapter.FolderSel
             }
         }
 
-        adapter.videos = filteredList;
-        adapter.a.a();
+        adapter.videoList = filteredList;
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package ui.media;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class VideosRefreshListener implements SwipeRefreshLayout.h {
+public class VideosRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
   public final VideosFragment owner;
 
@@ -13,7 +13,7 @@ public class VideosRefreshListener implements SwipeRefreshLayout.h {
     this.owner = owner;
   }
 
-  @Override public void a() {
+  @Override public void onRefresh() {
     // lets refresh
     owner.loadVideos("");
   }

@@ -13,7 +13,7 @@ import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
  * Draws the divider below every visible child, spanning from the left padding plus insetLeft to
  * the right padding edge.
  */
-public class DividerDecoration extends RecyclerView.k {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
   public Drawable divider;
   public int insetLeft;
@@ -24,7 +24,7 @@ public class DividerDecoration extends RecyclerView.k {
   }
 
   @Override
-  public void d(Canvas c, RecyclerView parent, RecyclerView.v state) {
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     int left = parent.getPaddingLeft() + insetLeft;
     int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -32,7 +32,7 @@ public class DividerDecoration extends RecyclerView.k {
     for ( int i = 0; i < childCount; i++) {
       View child = parent.getChildAt(i);
 
-      RecyclerView.m params = (RecyclerView.m) child.getLayoutParams();
+      RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       // The divider starts below the child's bottom margin and is as tall as the drawable's
       // intrinsic height.

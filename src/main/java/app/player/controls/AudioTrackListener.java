@@ -6,9 +6,12 @@ import android.widget.Toast;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
 
-import d.d.b.a.c0.o;
-import d.d.b.a.p;
-import d.d.b.a.v;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -17,7 +20,7 @@ import java.util.Locale;
  * Player event handler: it shows or hides the loading view, updates the title and navigation for
  * the current item, and builds the audio track list.
  */
-public class AudioTrackListener implements d.d.b.a.f_2.a {
+public class AudioTrackListener implements Player.EventListener {
     public final VideoPlayer player;
 
     public AudioTrackListener(VideoPlayer _player) {
@@ -25,65 +28,64 @@ public class AudioTrackListener implements d.d.b.a.f_2.a {
     }
 
     @Override
-    public void i(v timeline, Object manifest) {
-        Log.d("VideoPlayer", "onTimelineChanged: Current" + player.exoPlayer.O());
-        Log.d("VideoPlayer", "onTimelineChanged: windowCount : " + timeline.k() + " windowPeriodIndex : " + timeline.f());
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Log.d("VideoPlayer", "onTimelineChanged: Current" + player.player.getCurrentWindowIndex());
+        Log.d("VideoPlayer", "onTimelineChanged: windowCount : " + timeline.getWindowCount() + " windowPeriodIndex : " + timeline.getPeriodCount());
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
         if (playbackState == 3) {
-            player.playerControls.loadingView.setVisibility(View.GONE);
+            player.controls.bufferingLayout.setVisibility(View.GONE);
             // The seek bar's maximum is the duration, so its progress values are positions
             // SeekListener can pass straight to the seek.
-            player.playerControls.seekBar.setMax((int) player.exoPlayer.getDuration());
-            player.playerControls.updateProgress();
+            player.controls.seekBar.setMax((int) player.player.getDuration());
+            player.controls.updateProgress();
         } else if (playbackState == 2) {
-            player.playerControls.loadingView.setVisibility(View.VISIBLE);
+            player.controls.bufferingLayout.setVisibility(View.VISIBLE);
         } else if (playbackState == 1 || playbackState == 4) {
-            player.playerControls.loadingView.setVisibility(View.GONE);
+            player.controls.bufferingLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void e() {
-        // The current window index is used as a position in videoList, so the playlist must be in
-        // the same order as that list.
-        Log.d("VideoPlayer", "onPositionDiscontinuity: " + player.exoPlayer.O());
-        if (player.videoList != null && player.videoList.size() > 0) {
-            player.toolbar.setTitle(player.videoList.get(player.exoPlayer.O()).title);
-            player.playerControls.seekBar.setMax((int) player.exoPlayer.getDuration());
-            player.playerControls.updateProgress();
+    public void onPositionDiscontinuity(int reason) {
+        // The current window index is used as a position in playlist, one source per entry.
+        Log.d("VideoPlayer", "onPositionDiscontinuity: " + player.player.getCurrentWindowIndex());
+        if (player.playlist != null && player.playlist.size() > 0) {
+            player.toolbar.setTitle(player.playlist.get(player.player.getCurrentWindowIndex()).title);
+            player.controls.seekBar.setMax((int) player.player.getDuration());
+            player.controls.updateProgress();
             // Previous is dimmed and disabled on the first item, and Next on the last.
-            if (player.exoPlayer.O() == 0) {
-                player.playerControls.previousButton.setEnabled(false);
-                player.playerControls.previousButton.setAlpha(0.5f);
+            if (player.player.getCurrentWindowIndex() == 0) {
+                player.controls.prevButton.setEnabled(false);
+                player.controls.prevButton.setAlpha(0.5f);
             } else {
-                player.playerControls.previousButton.setEnabled(true);
-                player.playerControls.previousButton.setAlpha(1f);
+                player.controls.prevButton.setEnabled(true);
+                player.controls.prevButton.setAlpha(1f);
             }
 
-            if (player.exoPlayer.O() == player.videoList.size() - 1) {
-                player.playerControls.nextButton.setEnabled(false);
-                player.playerControls.nextButton.setAlpha(0.5f);
+            if (player.player.getCurrentWindowIndex() == player.playlist.size() - 1) {
+                player.controls.nextButton.setEnabled(false);
+                player.controls.nextButton.setAlpha(0.5f);
             } else {
-                player.playerControls.nextButton.setEnabled(true);
-                player.playerControls.nextButton.setAlpha(1f);
+                player.controls.nextButton.setEnabled(true);
+                player.controls.nextButton.setAlpha(1f);
             }
             //Reset normal speed Playing
-            p param = new p(1f, 1f);
-            player.exoPlayer.b.B(param);
+            PlaybackParameters param = new PlaybackParameters(1f, 1f);
+            player.player.setPlaybackParameters(param);
         }
     }
 
     @Override
-    public void b(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void c(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
@@ -91,34 +93,34 @@ public class AudioTrackListener implements d.d.b.a.f_2.a {
      * Any playback error shows a short message and closes the player screen.
      */
     @Override
-    public void d(d.d.b.a.e_2 exoPlaybackException) {
+    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         Toast.makeText(player, "Playing Error 33", Toast.LENGTH_SHORT).show();
         player.finish();
     }
 
     @Override
-    public void h(p playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void g(o trackGroups, d.d.b.a.e0.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         // Counts only audio groups, so the labels run #1, #2 … even when other groups come between
         // them.
         int rendererIndex = 0;
         player.audioTracks = new LinkedHashMap<>();
-        for (int i = 0; i < trackGroups.a; i++) {
-            if (!trackGroups.b[i].b[0].g.contains("audio")) {
+        for (int i = 0; i < trackGroups.length; i++) {
+            if (!trackGroups.get(i).getFormat(0).sampleMimeType.contains("audio")) {
                 continue;
             }
             String lang = "" ;
             try {
-                if (trackGroups.b[i].b[0].z != null) {
-                    Log.d("VideoPlayer", "Track :- Audio : " + trackGroups.b[i].b[0].z);
-                    lang = new Locale(trackGroups.b[i].b[0].z).getDisplayLanguage();
+                if (trackGroups.get(i).getFormat(0).language != null) {
+                    Log.d("VideoPlayer", "Track :- Audio : " + trackGroups.get(i).getFormat(0).language);
+                    lang = new Locale(trackGroups.get(i).getFormat(0).language).getDisplayLanguage();
                     // "und" and display names with anything but letters are both shown as
                     // "unknown". The map value stays the raw code, which may be null.
-                    if (trackGroups.b[i].b[0].z.equalsIgnoreCase("und"))
+                    if (trackGroups.get(i).getFormat(0).language.equalsIgnoreCase("und"))
                         lang = "unknown";
                     if (!lang.matches("^[a-zA-Z]*$"))
                         lang = "unknown";
@@ -130,7 +132,7 @@ public class AudioTrackListener implements d.d.b.a.f_2.a {
             }
 
 
-            player.audioTracks.put("Audio track #" + (rendererIndex + 1)+" - " + lang, trackGroups.b[i].b[0].z);
+            player.audioTracks.put("Audio track #" + (rendererIndex + 1)+" - " + lang, trackGroups.get(i).getFormat(0).language);
             rendererIndex++;
 
         }

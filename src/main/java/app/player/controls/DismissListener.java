@@ -1,11 +1,13 @@
 package app.player.controls;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
 
 /**
  * Closes the dialog whatever item was picked.
  */
-public class DismissListener implements d.a.a.g_2.j {
+public class DismissListener implements MaterialDialog.SingleButtonCallback {
 
     public final VideoPlayer player;
 
@@ -14,7 +16,7 @@ public class DismissListener implements d.a.a.g_2.j {
     }
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 item) {
+    public void onClick(MaterialDialog dialog, DialogAction item) {
         dialog.dismiss();
     }
 }

@@ -27,17 +27,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.equalizer.EqualizerController;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Views.FloatSeekBar;
-
-import d.d.b.a.p;
-import d.d.b.a.u;
 
 /**
  * Binds the player activity's on-screen controls, touch gestures, speed dialog and sleep timer.
@@ -83,8 +87,10 @@ public class PlayerControls implements View.OnClickListener {
     public long seekTarget = -1;
     public LinearLayout bufferingLayout;
     public int pendingCount = 0;
-    public final SimpleExoPlayerView playerView;
-    public final u exoPlayer;
+    /** AspectRatioFrameLayout resize mode, cycled by VideoPlayer.onClick. */
+    public int resizeMode = 0;
+    public final PlayerView playerView;
+    public final SimpleExoPlayer exoPlayer;
     public final EqualizerController equalizerController;
     public final Runnable progressRunnable = new Runnable() {
         @Override
@@ -104,7 +110,7 @@ public class PlayerControls implements View.OnClickListener {
             switch (msg.what) {
                 case FADE_OUT:
                     if (seekTarget >= 0) {
-                        player.exoPlayer.b.N((int) seekTarget);
+                        player.player.seekTo((int) seekTarget);
                         seekTarget = -1;
                     }
                     break;
@@ -133,6 +139,7 @@ public class PlayerControls implements View.OnClickListener {
             if (sleepMode == 0) {
                 sleepTimerText.setVisibility(View.GONE);
                 uiHandler.removeCallbacks(sleepTimerRunnable);
+                return;
             } else {
                 // Mode 5 stops when the current video reaches its end
                 if (sleepMode == 5) {
@@ -141,7 +148,7 @@ public class PlayerControls implements View.OnClickListener {
                         tempCurrentPoistion = exoPlayer.getDuration();
                     }
                     if (exoPlayer != null) {
-                        tempTotalDuration = exoPlayer.R();
+                        tempTotalDuration = exoPlayer.getCurrentPosition();
                     }
                     String remainingTime = formatTime(tempCurrentPoistion - tempTotalDuration);
                     sleepTimerText.setText(remainingTime);
@@ -165,6 +172,7 @@ public class PlayerControls implements View.OnClickListener {
 
                         progressHandler.removeCallbacks(progressRunnable);
                         uiHandler.removeCallbacks(sleepTimerRunnable);
+                        return;
                     }
                 } else {
 
@@ -177,6 +185,7 @@ public class PlayerControls implements View.OnClickListener {
                             player.finish();
                         progressHandler.removeCallbacks(progressRunnable);
                         uiHandler.removeCallbacks(sleepTimerRunnable);
+                        return;
                     }
                 }
             }
@@ -199,9 +208,9 @@ public class PlayerControls implements View.OnClickListener {
 
         playerView = player.playerView;
 
-        exoPlayer = player.exoPlayer;
+        exoPlayer = player.player;
 
-        equalizerController = new EqualizerController(context, exoPlayer.r);
+        equalizerController = new EqualizerController(context, exoPlayer.getAudioSessionId());
 
         // Closing the equalizer also unlocks, which brings the controls back through showControls.
         equalizerController.okButton.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +278,7 @@ public class PlayerControls implements View.OnClickListener {
         this.volumeControl = player.findViewById(R.id.volume_control);
         this.sleepTimerButton = player.findViewById(R.id.sleep_timer);
         this.sleepTimerText = player.findViewById(R.id.txt_sleep_time);
-        Log.d(TAG, "onTimelineChanged: CurrentPosistion : " + (exoPlayer.O()));
+        Log.d(TAG, "onTimelineChanged: CurrentPosistion : " + (exoPlayer.getCurrentWindowIndex()));
         this.rotateButton = player.findViewById(R.id.exo_rotate_controller);
         this.lockButton = player.findViewById(R.id.exo_lock_controller);
         this.speedButton = player.findViewById(R.id.speed_button);
@@ -289,12 +298,12 @@ public class PlayerControls implements View.OnClickListener {
         this.speedButton.setOnClickListener(this);
 
 
-        if (exoPlayer.O() == 0) {
+        if (player.currentIndex == 0) {
             this.prevButton.setEnabled(false);
         } else
             this.prevButton.setEnabled(true);
 
-        if (player.videoList.size() == exoPlayer.O())
+        if (player.playlist.size() - 1 == player.currentIndex)
             this.nextButton.setEnabled(false);
         else
             this.nextButton.setEnabled(true);
@@ -303,12 +312,13 @@ public class PlayerControls implements View.OnClickListener {
         this.positionText = player.findViewById(R.id.exo_position_custom);
         this.durationText = player.findViewById(R.id.exo_duration_custom);
         this.fullscreenButton = player.findViewById(R.id.exo_fullscreen);
+        fullscreenButton.setOnClickListener(player);
         this.seekBar = player.findViewById(R.id.exo_progress_custom);
 
         this.seekBar.setProgressDrawable(player.getResources().getDrawable(R.drawable.custom_progress));
         this.seekBar.setThumb(player.getResources().getDrawable(R.drawable.customseekbar_thumb));
         // The maximum is set once, from getDuration() at construction time.
-        this.seekBar.setMax((int) player.exoPlayer.getDuration());
+        this.seekBar.setMax((int) player.player.getDuration());
         this.seekBar.setOnSeekBarChangeListener(new SeekListener(this));
 
         // Without an explicit looper, these handlers bind to the looper of the thread running the
@@ -363,8 +373,8 @@ public class PlayerControls implements View.OnClickListener {
 
                 txt_current_playbackspeed.setText(floatSeekBar.getValue() + "x");
                 // Both arguments get the same slider value on every change.
-                p playbackParameters = new p(floatSeekBar.getValue(), floatSeekBar.getValue());
-                exoPlayer.b.B(playbackParameters);
+                PlaybackParameters playbackParameters = new PlaybackParameters(floatSeekBar.getValue(), floatSeekBar.getValue());
+                exoPlayer.setPlaybackParameters(playbackParameters);
 
             }
 
@@ -522,23 +532,19 @@ public class PlayerControls implements View.OnClickListener {
         // The order of this array must match the positions handled by the switch below.
         String[] result = player.getResources().getStringArray(R.array.sleeptimerlist);
 
-        d.a.a.g_2.a builder = new d.a.a.g_2.a(context);
-        builder.a0 = context.getResources().getColor(R.color.white);
-        builder.G = d.a.a.p.LIGHT;
-        builder.b0 = player.getResources().getColor(R.color.black);
-        builder.v0 = true;
-        builder.H = true;
-        builder.I = true;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.backgroundColor(context.getResources().getColor(R.color.white));
+        builder.theme(Theme.LIGHT);
+        builder.itemsColor(player.getResources().getColor(R.color.black));
+        builder.cancelable(true);
+        builder.canceledOnTouchOutside(true);
         final String[] finalResult = result;
-        builder.d(R.string.sleep_timer);
-        if (builder.p_2 != null) {
-            throw new IllegalStateException("You cannot set items() when you're using a custom view.");
-        }
-        builder.l = result;
-        builder.A = new d.a.a.g_2.e_2() {
+        builder.title(R.string.sleep_timer);
+        builder.items(result);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @SuppressLint("WrongConstant")
             @Override
-            public void a(@NonNull d.a.a.g_2 dialog, View itemView, int position, CharSequence text) {
+            public void onSelection(@NonNull MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 Toast.makeText(context, (String) finalResult[position] + " ", Toast.LENGTH_SHORT).show();
                 sleepMode = position;
                 // Positions 1–4 load a countdown in seconds for the one-second ticker.
@@ -572,21 +578,20 @@ public class PlayerControls implements View.OnClickListener {
                     uiHandler.removeCallbacks(sleepTimerRunnable);
                 } else {
                     sleepTimerText.setVisibility(View.VISIBLE);
+                    uiHandler.removeCallbacks(sleepTimerRunnable);
                     uiHandler.postDelayed(sleepTimerRunnable, 1000);
                 }
             }
-        };
+        });
 
-        builder.B = null;
-        builder.C = null;
-        builder.o = Html.fromHtml("<font color = #ff9c00>OK</font>");
-        builder.c();
-        builder.x = new d.a.a.g_2.j() {
+        builder.negativeText(Html.fromHtml("<font color = #ff9c00>OK</font>"));
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
-        };
+        });
+        builder.show();
 
 
     }
@@ -600,23 +605,23 @@ public class PlayerControls implements View.OnClickListener {
                 if (exoPlayer != null) {
                     // Steps back 10,000 ms, never below 0: 25,000 becomes 15,000, and 7,000
                     // becomes 0.
-                    if (exoPlayer.R() >= 10_000) {
-                        seekRew = exoPlayer.R() - 10_000;
+                    if (exoPlayer.getCurrentPosition() >= 10_000) {
+                        seekRew = exoPlayer.getCurrentPosition() - 10_000;
                     }
                 }
-                player.exoPlayer.b.N((int) seekRew);
+                player.player.seekTo((int) seekRew);
                 break;
             case R.id.exo_ffwd_custom:
                 long seekFfwd = 0;
                 if (exoPlayer != null) {
                     // Steps forward 10,000 ms, capped at getDuration().
-                    if (exoPlayer.R() + 10_000 <= exoPlayer.getDuration()) {
-                        seekFfwd = exoPlayer.R() + 10_000;
+                    if (exoPlayer.getCurrentPosition() + 10_000 <= exoPlayer.getDuration()) {
+                        seekFfwd = exoPlayer.getCurrentPosition() + 10_000;
                     } else {
                         seekFfwd = exoPlayer.getDuration();
                     }
                 }
-                player.exoPlayer.b.N((int) seekFfwd);
+                player.player.seekTo((int) seekFfwd);
                 break;
             case R.id.exo_rotate_controller:
 
@@ -646,13 +651,13 @@ public class PlayerControls implements View.OnClickListener {
                 // Progress polling runs only while playing, and resumes 200 ms after play.
                 if (player.isPlaying) {
                     player.isPlaying = false;
-                    exoPlayer.b.C(false);
+                    exoPlayer.setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.ic_play);
 
                     progressHandler.removeCallbacks(progressRunnable);
                 } else {
                     player.isPlaying = true;
-                    exoPlayer.b.C(true);
+                    exoPlayer.setPlayWhenReady(true);
                     playButton.setImageResource(R.drawable.ic_pause);
 
 
@@ -664,16 +669,16 @@ public class PlayerControls implements View.OnClickListener {
             case R.id.exo_prev_custom:
                 // Playback stops before the index check, so running off the start closes the
                 // activity.
-                player.stopPlayback();
-                int previousIndex = exoPlayer.O() - 1;
+                player.savePlaybackPosition();
+                int previousIndex = exoPlayer.getCurrentWindowIndex() - 1;
                 // Index 0 has no previous video; the toast is shown and the activity finishes.
                 if (previousIndex >= 0) {
 
-                    exoPlayer.b.F(previousIndex, 0L);
-                    String videoPath = player.videoList.get(previousIndex).path;
-                    // A null or empty path skips playVideo.
+                    exoPlayer.seekTo(previousIndex, 0L);
+                    String videoPath = player.playlist.get(previousIndex).key;
+                    // A null or empty path skips resumePlayback.
                     if (videoPath != null && !videoPath.equalsIgnoreCase("")) {
-                        player.playVideo(previousIndex, videoPath);
+                        player.resumePlayback(previousIndex, videoPath);
                     }
                 } else {
                     Toast.makeText(context, "No more prev Videos", Toast.LENGTH_SHORT).show();
@@ -684,13 +689,13 @@ public class PlayerControls implements View.OnClickListener {
             case R.id.exo_next_custom:
                 // Any exception while switching to the next video is only printed.
                 try {
-                    player.stopPlayback();
-                    int nextVideoIndex = exoPlayer.O() + 1;
-                    if (nextVideoIndex < player.videoList.size()) {
-                        exoPlayer.b.F(nextVideoIndex, 0L);
-                        String videoPath = player.videoList.get(nextVideoIndex).path;
+                    player.savePlaybackPosition();
+                    int nextVideoIndex = exoPlayer.getCurrentWindowIndex() + 1;
+                    if (nextVideoIndex < player.playlist.size()) {
+                        exoPlayer.seekTo(nextVideoIndex, 0L);
+                        String videoPath = player.playlist.get(nextVideoIndex).key;
                         if (videoPath != null && !videoPath.equalsIgnoreCase("")) {
-                            player.playVideo(nextVideoIndex, videoPath);
+                            player.resumePlayback(nextVideoIndex, videoPath);
                         }
                     } else {
                         Toast.makeText(context, "No more next Videos", Toast.LENGTH_SHORT).show();
@@ -707,6 +712,10 @@ public class PlayerControls implements View.OnClickListener {
             case R.id.speed_button:
                 showSpeedDialog();
                 break;
+            case R.id.volume_control:
+                player.showVolumeDialog();
+                break;
+            case R.id.sleep_timer:
             case R.id.timer_button:
                 showSleepTimerDialog();
                 break;
@@ -717,12 +726,12 @@ public class PlayerControls implements View.OnClickListener {
 
     @SuppressLint("WrongConstant")
     public final void setFullscreen(boolean fullscreen) {
-        if (player instanceof c.a.k.h) {
-            c.a.k.a supportActionBar = ((c.a.k.h) player).s();
+        if (player instanceof AppCompatActivity) {
+            ActionBar supportActionBar = ((AppCompatActivity) player).getSupportActionBar();
             if (supportActionBar != null) {
                 if (fullscreen)
-                    supportActionBar.f();
-                else supportActionBar.t();
+                    supportActionBar.hide();
+                else supportActionBar.show();
 
             }
         }
@@ -753,7 +762,7 @@ public class PlayerControls implements View.OnClickListener {
 
         try {
             long durationL = exoPlayer == null ? 0 : exoPlayer.getDuration();
-            long positionL = exoPlayer == null ? 0 : exoPlayer.R();
+            long positionL = exoPlayer == null ? 0 : exoPlayer.getCurrentPosition();
 
 
             String duration = formatTime(durationL);
@@ -763,7 +772,7 @@ public class PlayerControls implements View.OnClickListener {
 
             durationText.setText(duration);
 
-            seekBar.setProgress((int) exoPlayer.R());
+            seekBar.setProgress((int) exoPlayer.getCurrentPosition());
 
             // Reposting first and removing after lets the end check cancel the post just made.
             progressHandler.postDelayed(progressRunnable, 200);
@@ -883,7 +892,7 @@ public class PlayerControls implements View.OnClickListener {
         }
         finder.findView(R.id.app_video_brightness).setText2((int) (layoutParams.screenBrightness * 100) + "%");
         player.getWindow().setAttributes(layoutParams);
-        playerView.d();
+        playerView.hideController();
     }
 
     private void scrollRightSide(float percent) {
@@ -936,7 +945,7 @@ public class PlayerControls implements View.OnClickListener {
             finder.findView(R.id.app_video_volume).setText2(s).show2();
 
 
-            playerView.d();
+            playerView.hideController();
 
         } catch (Exception e) {
 
@@ -950,7 +959,7 @@ public class PlayerControls implements View.OnClickListener {
         // Caps the span. With width 1000, a 200 px drag right moves 0.2 × min(100,000, duration -
         // time), i.e. at most 20 s.
         long length = 100000;
-        long time = playerView.getPlayer().R();
+        long time = playerView.getPlayer().getCurrentPosition();
         long duration = playerView.getPlayer().getDuration();
 
         float dt = -deltaX / playerView.getWidth();
@@ -973,7 +982,7 @@ public class PlayerControls implements View.OnClickListener {
             finder.findView(R.id.app_video_fastForward_target).setText2(formatTime(seekTarget) + "/");
             finder.findView(R.id.app_video_fastForward_all).setText2(formatTime(duration));
         }
-        playerView.d();
+        playerView.hideController();
     }
 
 

@@ -17,7 +17,7 @@ public class SeekListener implements SeekBar.OnSeekBarChangeListener{
         // Only user drags seek, so progress that code sets does not trigger a seek back into the
         // player.
         if (fromUser) {
-            owner.exoPlayer.b.N(seekBar.getProgress());
+            owner.exoPlayer.seekTo(seekBar.getProgress());
             owner.updateProgress();
         }
     }

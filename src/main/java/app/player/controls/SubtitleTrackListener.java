@@ -4,11 +4,14 @@ import android.util.Log;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
 
-import d.d.b.a.c0.o;
-import d.d.b.a.k;
-import d.d.b.a.p;
-import d.d.b.a.q;
-import d.d.b.a.v;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -17,7 +20,7 @@ import java.util.Locale;
  * Rebuilds the subtitle menu entries whenever the player reports new tracks; the other callbacks
  * do nothing.
  */
-public class SubtitleTrackListener implements q.a {
+public class SubtitleTrackListener implements Player.EventListener {
 
     public final VideoPlayer player;
 
@@ -26,56 +29,57 @@ public class SubtitleTrackListener implements q.a {
     }
 
     @Override
-    public void i(v timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
     }
 
     @Override
-    public void e() {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void b(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void c(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void d(d.d.b.a.e_2 exoPlaybackException) {
+    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
 
     }
 
     @Override
-    public void h(p playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void g(o trackGroups, d.d.b.a.e0.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         // A fresh map each time drops entries from the previous media. Its insertion order is the
         // menu order.
         player.subtitleTracks = new LinkedHashMap<>();
         // track groups of the text renderer (index 2)
-        o textTracksGroup = player.trackSelector.e.a[2];
-        for (int i = 0; i < textTracksGroup.a; i++) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = player.trackSelector.getCurrentMappedTrackInfo();
+        TrackGroupArray textTracksGroup = mappedTrackInfo == null ? TrackGroupArray.EMPTY : mappedTrackInfo.getTrackGroups(2);
+        for (int i = 0; i < textTracksGroup.length; i++) {
             try {
                 // A group whose format cannot be read still gets a "Default" entry, so its index
                 // stays selectable.
-                k format = textTracksGroup.b[i].b[0];
-                if (format != null && format.z != null) {
-                    Locale locale = new Locale(format.z);
+                Format format = textTracksGroup.get(i).getFormat(0);
+                if (format != null && format.language != null) {
+                    Locale locale = new Locale(format.language);
                     player.subtitleTracks.put("Subtitle #" + (i+1)+" - "+locale.getDisplayLanguage(), i);
-                    Log.d("VideoPlayer", "Track :- Text : " + format.z);
+                    Log.d("VideoPlayer", "Track :- Text : " + format.language);
                 } else {
                     player.subtitleTracks.put("Subtitle #" + (i+1)+" - " +  "Default", i);
                 }
@@ -86,13 +90,13 @@ public class SubtitleTrackListener implements q.a {
         // "Disabled" is added last, with -1 as its index, and only when real tracks exist; with
         // none, the menu item is hidden.
         if (player.subtitleTracks.size() > 0) {
-            if (player.subtitleMenuItem != null) {
-                player.subtitleMenuItem.setVisible(true);
+            if (player.menuItem != null) {
+                player.menuItem.setVisible(true);
             }
             player.subtitleTracks.put("Disabled", -1);
         } else {
-            if (player.subtitleMenuItem != null) {
-                player.subtitleMenuItem.setVisible(false);
+            if (player.menuItem != null) {
+                player.menuItem.setVisible(false);
             }
         }
     }

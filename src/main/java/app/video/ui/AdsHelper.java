@@ -28,8 +28,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
-import d.d.b.b.d.a.s4;
-
 import java.util.List;
 
 /**
@@ -144,10 +142,10 @@ public class AdsHelper {
                     ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                     ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
                     ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-                    // The icon comes from the c_4 field of the object cast to s4. Any exception,
-                    // such as a failed cast, is logged and the icon stays unset.
+                    // Any exception, such as an ad without an icon, is logged and the icon stays
+                    // unset.
                     try {
-                        ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((s4) unifiedNativeAd).c_4.b);
+                        ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -161,7 +159,7 @@ public class AdsHelper {
                     } else {
                         unifiedNativeAdView.setImageView(imageView);
                         mediaView.setVisibility(View.VISIBLE);
-                        List images = ((s4) unifiedNativeAd).b;
+                        List images = unifiedNativeAd.getImages();
                         // A null or empty image list leaves imageView unchanged.
                         if (images != null && images.size() > 0) {
                             imageView.setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());

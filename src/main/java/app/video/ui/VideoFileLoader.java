@@ -38,7 +38,7 @@ public class VideoFileLoader {
      * null, no query runs, and the loop reads any cursor kept from an earlier call. isfiv is
      * copied into every item.
      */
-    public ArrayList<VideoInfo> loadVideos(String bucketName, boolean isfiv) {
+    public synchronized ArrayList<VideoInfo> loadVideos(String bucketName, boolean isfiv) {
         Uri uri;
         ArrayList<VideoInfo> videoList = new ArrayList<VideoInfo>();
         try {
@@ -55,7 +55,7 @@ public class VideoFileLoader {
                             null,
                             null,
                             null,
-                            "(" + PreferenceManager.getSortBy() + ") " + PreferenceManager.getSortOrder());
+                            "(" + PreferenceManager.getSortType() + ") " + PreferenceManager.getSortOrder());
 
                 } else {
                     // The bucket id is bound as a selection argument, not concatenated.
@@ -65,7 +65,7 @@ public class VideoFileLoader {
                             uri,
                             null,
                             whereClause,
-                            whereValue,   "(" + PreferenceManager.getSortBy() + ") " + PreferenceManager.getSortOrder());
+                            whereValue,   "(" + PreferenceManager.getSortType() + ") " + PreferenceManager.getSortOrder());
                 }
             }
         } catch (Exception e) {

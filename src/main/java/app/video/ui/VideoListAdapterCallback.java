@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public final class VideoListAdapterCallback implements FileOperationDialog.CompletionCallback {
         public final ArrayList videoList;
-        public final RecyclerView.d_2 viewHolder;
+        public final RecyclerView.Adapter viewHolder;
         public final ArrayList selectedList;
         public final Activity activity;
 
-        public VideoListAdapterCallback(ArrayList arrayList, RecyclerView.d_2 viewHolder,
+        public VideoListAdapterCallback(ArrayList arrayList, RecyclerView.Adapter viewHolder,
                                         ArrayList favoritesList, Activity activity) {
             this.videoList = arrayList;
             this.viewHolder = viewHolder;

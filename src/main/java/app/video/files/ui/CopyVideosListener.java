@@ -48,11 +48,11 @@ public class CopyVideosListener implements DialogInterface.OnClickListener {
         FileCopyTask copyTask = new FileCopyTask(adapter.activity, lockedDir.getPath(), filesToCopy, true);
         copyTask.listener = new FileCopyTask.FileCopyListener(){
             public void onProgress(File source, File target, int fileIndex, int fileCount, long copiedBytes, long totalBytes, boolean failed, boolean finished) {
-                MainActivity.OperationListener operationListener = MainActivity.operationListener;
+                MainActivity.OperationListener operationListener = MainActivity.folderListener;
                 // Every progress callback is forwarded to MainActivity's listener when one is
                 // registered, failed ones included.
                 if (operationListener != null)
-                    operationListener.onProgress(source, target, fileIndex, fileCount, copiedBytes, totalBytes, failed, finished);
+                    operationListener.onFilesChanged(source, target, fileIndex, fileCount, copiedBytes, totalBytes, failed, finished);
 
                 // Model changes wait until finished. Each key is rewritten to lockedDir/title and
                 // each video is added to the locked set.
@@ -65,7 +65,7 @@ public class CopyVideosListener implements DialogInterface.OnClickListener {
                     }
                     // position is the index the folder had when its sheet was opened.
                     adapter.folders.remove(position);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };

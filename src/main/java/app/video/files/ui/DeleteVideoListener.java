@@ -3,7 +3,7 @@ package app.video.files.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 
 public class DeleteVideoListener implements View.OnClickListener
 {
@@ -21,10 +21,10 @@ public class DeleteVideoListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The row is flagged before ic2.j gets the whole list, the same state the action-mode
+        // The row is flagged before MediaUtils.deleteSelected gets the whole list, the same state the action-mode
         // Delete item works on.
         adapter.videoList.get(position).isFavorite = true;
-        ic2.j(adapter.activity,adapter,adapter.videoList);
+        MediaUtils.deleteSelected(adapter.activity,adapter,adapter.videoList);
         dialog.dismiss();
     }
 }

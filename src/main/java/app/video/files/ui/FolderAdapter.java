@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.MessageDialog;
@@ -20,7 +22,7 @@ import app.video.ui.VideoFileLoader;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 
 import java.util.ArrayList;
 
@@ -28,9 +30,9 @@ import java.util.ArrayList;
  * Lists video folders. A long-press starts multi-selection, where each folder's isFavorite flag
  * marks it as selected. Otherwise a tap reports the folder to selectListener.
  */
-public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
+public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean selectionActive;
-    public c.a.o.a actionMode;
+    public ActionMode actionMode;
     public int selectedCount;
     public Activity activity;
     public ArrayList<VideoInfo> folders;
@@ -58,15 +60,15 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
             ':',
             '.'
     };
-    public c.a.o.a.a_2 actionModeCallback = new c.a.o.a.a_2() {
+    public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean a(c.a.o.a actionMode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean d(final c.a.o.a mode, Menu menu) {
+        public boolean onCreateActionMode(final ActionMode mode, Menu menu) {
             // While selectionActive is true, taps toggle selection instead of opening a folder,
             // and the row menus are hidden.
             selectionActive = true;
@@ -82,7 +84,7 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
         }
 
         @Override
-        public boolean c(c.a.o.a actionMode, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             // Gathers the videos of every selected folder by album. Empty folders add nothing, so
             // a selection of only empty folders shows the alert.
             ArrayList<VideoInfo> videoList = new ArrayList<>();
@@ -92,13 +94,13 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
             if (videoList.size() == 0)
                 new MessageDialog(activity).show("Alert", "Please select atleast one media for this action.", false);
             else
-                ic2.j(activity, FolderAdapter.this, videoList);
-            actionMode.c();
+                MediaUtils.deleteSelected(activity, FolderAdapter.this, videoList);
+            actionMode.finish();
             return false;
         }
 
         @Override
-        public void b(c.a.o.a mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Resets selection state: every flag is cleared and the count returns to zero, so the
             // next selection starts empty.
             selectionActive = false;
@@ -107,7 +109,7 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
             for (int i = 0; i < folders.size(); i++) {
                 folders.get(i).isFavorite = false;
             }
-            a.a();
+            notifyDataSetChanged();
         }
     };
 
@@ -118,18 +120,18 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // All rows share one view type.
         return 0;
     }
 
     @Override
-    public void c(RecyclerView.y holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FolderViewHolder) {
             FolderViewHolder viewHolder = (FolderViewHolder) holder;
             // The listeners below keep this bind-time position and read folders.get(position) when
@@ -178,20 +180,20 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
                     // A long-press starts selection only when none is active. Returning false
                     // otherwise leaves the tap to the click handler.
                     if (!selectionActive) {
-                        c.a.k.h compatActivity = (c.a.k.h) activity;
-                        compatActivity.w(actionModeCallback);
+                        AppCompatActivity compatActivity = (AppCompatActivity) activity;
+                        compatActivity.startSupportActionMode(actionModeCallback);
                         // The pressed folder becomes the first selected item, taking the count
                         // from 0 to 1.
                         folders.get(position).isFavorite = true;
                         FolderAdapter _this = FolderAdapter.this;
                         _this.selectedCount++;
-                        c.a.o.a actionMode = _this.actionMode;
+                        ActionMode actionMode = _this.actionMode;
                         // actionMode is assigned inside the callback and may still be null here,
                         // so it is checked before the title is set.
                         if (actionMode != null) {
-                            actionMode.o(_this.selectedCount + " Selected");
+                            actionMode.setTitle(_this.selectedCount + " Selected");
                         }
-                        a.a();
+                        notifyDataSetChanged();
                         return true;
                     }
                     return false;
@@ -209,10 +211,10 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
                             selectedCount++;
                         else
                             selectedCount--;
-                        c.a.o.a actionMode = FolderAdapter.this.actionMode;
+                        ActionMode actionMode = FolderAdapter.this.actionMode;
                         if (actionMode != null)
-                            actionMode.o(selectedCount + " Selected");
-                        a.a();
+                            actionMode.setTitle(selectedCount + " Selected");
+                        notifyDataSetChanged();
                     } else {
                         // Outside selection, a tap opens the folder through the listener, if one
                         // is set.
@@ -238,7 +240,7 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
     }
 
     @Override
-    public RecyclerView.y d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.video_folderview_item, parent, false);
         return new FolderViewHolder(view);
     }
@@ -247,7 +249,7 @@ public class FolderAdapter extends RecyclerView.d_2<RecyclerView.y> {
         void onFolderSelected(VideoInfo videofolder);
     }
 
-    public class FolderViewHolder extends RecyclerView.y {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout selectableLayout;
         public ImageView aspectImage;
         public TextView nameText;

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.text.Html;
 import android.view.View;
 
-import c.a.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
 public class LockClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
@@ -23,15 +23,15 @@ public class LockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirmation dialog for this row. MoveVideoListener runs from the orange UnLock label;
         // DismissOnCancelListener runs from the Cancle label.
-        g_2.a builder = new g_2.a(adapter.activity,R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.a.f = "Unlock 1 videoplayerhd(s)?";
-        builder.a.h = "Videos will be protected in private folder. Only you can unlock and view them.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity,R.style.Theme_AppCompat_Light_Dialog_Alert);
+        builder.setTitle("Unlock 1 video(s)?");
+        builder.setMessage("Videos will be moved out of private folder. Anyone can view them again.");
 
-        builder.c(Html.fromHtml("<font color = #ff9c00>UnLock</font>"),new MoveVideoListener(adapter,position));
+        builder.setPositiveButton(Html.fromHtml("<font color = #ff9c00>UnLock</font>"),new MoveVideoListener(adapter,position));
 
-        builder.b(Html.fromHtml("<font color = #000>Cancle</font>"),new DismissOnCancelListener(adapter));
+        builder.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"),new DismissOnCancelListener(adapter));
 
-        builder.a().show();
+        builder.create().show();
         // The bottom sheet closes straight away; the confirmation dialog stays on screen.
         dialog.dismiss();
     }

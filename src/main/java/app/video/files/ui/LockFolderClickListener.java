@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.text.Html;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.VideoInfo;
 
@@ -34,29 +34,27 @@ public class LockFolderClickListener implements View.OnClickListener {
             // list handed to CopyVideosListener.
             ArrayList<VideoInfo> videosToBeLocked = adapter.repository.loadVideos(adapter.folders.get(position).album, true);
 
-            c.a.k.g_2.a builder = new c.a.k.g_2.a(adapter.activity);
-            builder.a.f = "Lock " + videosToBeLocked.size() + " videoplayerhd(s)?";
-            builder.a.h = "Videos will be protected in private folder. Only you can unlock and view them.";
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+            builder.setTitle("Lock " + videosToBeLocked.size() + " video(s)?");
+            builder.setMessage("Videos will be protected in private folder. Only you can unlock and view them.");
             // The position is passed so the folder can be removed from the adapter once copying
             // finishes.
-            builder.c(Html.fromHtml("<font color = " + "#ff9c00" + ">Lock</font>"), new CopyVideosListener(adapter, videosToBeLocked, position));
+            builder.setPositiveButton(Html.fromHtml("<font color = " + "#ff9c00" + ">Lock</font>"), new CopyVideosListener(adapter, videosToBeLocked, position));
             CancelDialogListener listener = new CancelDialogListener(adapter);
 
-            builder.b(Html.fromHtml("<font color = " + "#000" + ">Cancle</font>"), listener);
-            builder.a().show();
+            builder.setNegativeButton(Html.fromHtml("<font color = " + "#000" + ">Cancle</font>"), listener);
+            builder.create().show();
             // The options sheet closes in both branches after the alert is shown.
             dialog.dismiss();
         } else {
-            c.a.k.g_2.a builder = new c.a.k.g_2.a(adapter.activity);
-            builder.a.f = "Set Lock";
-            builder.a.h = "Please set password to enable this functionality.";
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+            builder.setTitle("Set Lock");
+            builder.setMessage("Please set password to enable this functionality.");
             LockSettingsListener listener = new LockSettingsListener(adapter);
-            builder.c(Html.fromHtml("<font color = " + "#ff9c00" + ">Set Password</font>"), listener);
+            builder.setPositiveButton(Html.fromHtml("<font color = " + "#ff9c00" + ">Set Password</font>"), listener);
             NegativeClickListener cancelListener = new NegativeClickListener(adapter);
-            AlertController.b_2 params = builder.a;
-            params.k = "Cancel";
-            params.l = cancelListener;
-            c.a.k.g_2 create = builder.a();
+            builder.setNegativeButton("Cancel", cancelListener);
+            AlertDialog create = builder.create();
             create.show();
             dialog.dismiss();
         }

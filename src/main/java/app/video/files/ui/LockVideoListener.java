@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
 public class LockVideoListener implements View.OnClickListener
 {
@@ -30,10 +30,8 @@ public class LockVideoListener implements View.OnClickListener
         // offers to open the lock settings. The options dialog closes in both cases.
         if (PreferenceManager.isLockEnabled())
         {
-            // R here comes from the calligraphy package, and only the AppCompat theme id is read
-            // from it.
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(adapter.activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
-            alertDialog.setTitle("Lock 1 videoplayerhd(s)?");
+            alertDialog.setTitle("Lock 1 video(s)?");
             alertDialog.setMessage("Videos will be protected in private folder. Only you can unlock and view them.");
             // The item moved is the one at this position when Lock is tapped.
             alertDialog.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Lock</font>"), new MoveToPrivateFolderListener(adapter,position));

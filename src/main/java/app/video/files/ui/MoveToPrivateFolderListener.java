@@ -49,7 +49,7 @@ public class MoveToPrivateFolderListener implements DialogInterface.OnClickListe
 
                     PreferenceManager.addLockedVideo(video);
                     host.videoList.remove(position);
-                    host.a.a();
+                    host.notifyDataSetChanged();
                 }
             }
         };

@@ -3,14 +3,11 @@ package app.video.files.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
-import app.files.FileCopyTask;
+import app.util.FileCopyTask;
 import app.model.VideoInfo;
-
-import app.video.ui.VideoListTypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,22 +33,9 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
         if (video.language != null && video.language.length() > 0) {
             moveTo = video.language;
         }
-        // The saved locked list is matched by key against video.language, ignoring case. Only the
-        // first match is removed, and the list is rewritten under "favVideos". With no match,
-        // preferences stay unchanged.
-        String videoPathToCode = video.language;
-        // drop the saved entry whose path matches and store the list again
-        ArrayList<VideoInfo> infos = PreferenceManager.getLockedVideos();
-        for (int index = 0; index < infos.size(); index++) {
-            if (infos.get(index).key.equalsIgnoreCase(videoPathToCode)) {
-                infos.remove(index);
-                Gson gson = new Gson();
-                String json = gson.toJson(infos, new VideoListTypeToken().getType());
-                json = json == null ? "" : json;
-                PreferenceManager.editor.putString("favVideos", json).commit();
-                break;
-            }
-        }
+        // The saved locked entry is matched by the video's locked path (its key) and dropped from
+        // "lockedVideos".
+        PreferenceManager.removeFromFavorites(video.key);
 
         final File destination = new File(moveTo);
         System.out.println(">>>>> videoplayerhd path dest::::::" + destination);
@@ -63,23 +47,23 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
         FileCopyTask task = new FileCopyTask(fragment.activity, destination.getPath(), paths, true);
         task.listener = new FileCopyTask.FileCopyListener() {
             @Override
-            public void onCopyComplete(File file, File destinationtion, int index, int count, long fileSize, long total, boolean deleteOriginal, boolean success) {
+            public void onProgress(File file, File destinationtion, int index, int count, long fileSize, long total, boolean deleteOriginal, boolean success) {
                 // On success the item leaves this list, its key points at the file named by its
-                // title in the new folder, and the layout hides once the list is empty. On failure
+                // title in the new folder, and the no-data layout shows once the list is empty. On failure
                 // nothing changes.
                 if (success) {
                     video.language = "";
                     video.key = new File(destination, video.title).getPath();
                     fragment.items.remove(position);
                     fragment.notifyDataSetChanged();
-                    MainActivity.SearchListener listener = MainActivity.searchListener;
+                    MainActivity.VideoListListener listener = MainActivity.videoListener;
                     if (listener != null) {
-                        listener.onUpdate();
+                        listener.onRefresh();
                     }
                     if (fragment.items.size() == 0) {
-                        fragment.parentLayout.setVisibility(View.GONE);
-                    } else {
                         fragment.parentLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        fragment.parentLayout.setVisibility(View.GONE);
                     }
                 }
             }

@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import app.model.VideoInfo;
 
-import c.a.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
 public class RenameClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
@@ -25,17 +25,14 @@ public class RenameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g_2.a builder = new g_2.a(adapter.activity,R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.a.f="Rename";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity,R.style.Theme_AppCompat_Light_Dialog_Alert);
+        builder.setTitle("Rename");
         final EditText nameInput = new EditText(adapter.activity);
-        builder.a.t = nameInput;
-        builder.a.s = 0;
-        builder.a.u = false;
+        builder.setView(nameInput);
 
-        // split takes a regex, so the dot is escaped; an unescaped "." would match every character
-        // and leave an empty array. "clip.mp4" gives {"clip", "mp4"}. "my.clip.mp4" gives three
-        // parts and prefills only "my".
-        String[] videoName = adapter.items.get(position).title.split("\\.");
+        // split takes a regex that matches only the last dot. "clip.mp4" gives {"clip", "mp4"},
+        // "my.clip.mp4" gives {"my.clip", "mp4"}.
+        String[] videoName = adapter.items.get(position).title.split("\\.(?=[^.]*$)");
         if (videoName.length >= 2) {
             System.out.println(">>> extension:::"+videoName[0]+"::"+videoName[1]);
         }
@@ -53,14 +50,14 @@ public class RenameClickListener implements View.OnClickListener {
             final VideoInfo item = adapter.items.get(position);
             System.out.println(">>> extension:::"+videoName[1]);
             // add the button
-            builder.c(Html.fromHtml("<font color = #ff9c00>Done</font>"),new RenameConfirmListener(adapter,nameInput,item,videoName));
+            builder.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Done</font>"),new RenameConfirmListener(adapter,nameInput,item,videoName));
 
-            builder.b(Html.fromHtml("<font color = #000>Cancle</font>"),new DismissDialogListener(adapter));
+            builder.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"),new DismissDialogListener(adapter));
 
             // Showing a dialog over a finishing activity throws a window token error.
             if (!adapter.activity.isFinishing()) {
                 //show dialog
-                builder.a().show();
+                builder.create().show();
             }
         }
         // The bottom sheet closes whether or not the rename dialog opened.

@@ -3,7 +3,7 @@ package app.video.files.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.files.FileUtils;
+import app.util.FileUtils;
 import app.model.VideoInfo;
 
 import java.io.File;

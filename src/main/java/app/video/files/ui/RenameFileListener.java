@@ -43,13 +43,13 @@ public class RenameFileListener implements DialogInterface.OnClickListener {
             System.out.println(">>>> srcParent:::" + dest.getPath());
             String oldPath = video.path;
 
-            if (FileUtils.renameFile(src, dest, host.activity)) {
+            if (FileUtils.moveFile(src, dest, host.activity)) {
                 System.out.println(">>> renamed successfully......");
                 // The title and key are rewritten only after a successful rename, so a failure
                 // leaves the model on the old path.
                 video.title = (dest.getName() != null) ? dest.getName() : "";
                 video.key = dest.getPath();
-                host.a.a();
+                host.notifyDataSetChanged();
             } else {
                 System.out.println(">>> renamed failed.....");
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.VideoInfo;
 
@@ -26,14 +26,11 @@ public class RenameFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c.a.k.g_2.a builder = new c.a.k.g_2.a(adapter.activity);
-        builder.a.f = "Rename";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+        builder.setTitle("Rename");
 
         EditText editText = new EditText(adapter.activity);
-        AlertController.b_2 params = builder.a;
-        params.t = editText;
-        params.s = 0;
-        params.u = false;
+        builder.setView(editText);
         String oldName = adapter.folders.get(position).genre;
         // A folder whose genre is null cannot be renamed, so a toast is shown instead.
         if (oldName != null) {
@@ -42,13 +39,13 @@ public class RenameFolderClickListener implements View.OnClickListener {
             editText.selectAll();
             editText.requestFocus();
             VideoInfo folder = adapter.folders.get(position);
-            builder.c(Html.fromHtml("<font color = " + "#ff9c00" + ">Ok</font>"), new RenameConfirmListener2(adapter, editText, folder));
+            builder.setPositiveButton(Html.fromHtml("<font color = " + "#ff9c00" + ">Ok</font>"), new RenameConfirmListener2(adapter, editText, folder));
             RenameCancelListener cancelListener = new RenameCancelListener(adapter);
-            builder.b(Html.fromHtml("<font color = " + "#000" + ">Cancle</font>"), cancelListener);
+            builder.setNegativeButton(Html.fromHtml("<font color = " + "#000" + ">Cancle</font>"), cancelListener);
             // Showing a dialog on a finishing activity fails with a window error, so the dialog is
             // skipped then.
             if (!adapter.activity.isFinishing())
-                builder.a().show();
+                builder.create().show();
         } else {
             Toast.makeText(adapter.activity, "Unable to rename this file.", Toast.LENGTH_LONG).show();
         }

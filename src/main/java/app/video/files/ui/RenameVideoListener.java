@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.model.VideoInfo;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
 public class RenameVideoListener implements View.OnClickListener
 {
@@ -33,9 +33,9 @@ public class RenameVideoListener implements View.OnClickListener
         final EditText input = new EditText(adapter.activity);
         alert.setView(input);
         final VideoInfo video = adapter.videoList.get(position);
-        // Splits on every dot. "clip.final.mp4" gives three parts, so "clip" is offered for
-        // editing and "final" is reused as the extension. A name with no dot is refused.
-        String[] parts = video.title.split("\\.");
+        // Splits at the last dot. "clip.final.mp4" offers "clip.final" for editing and keeps
+        // "mp4" as the extension. A name with no dot is refused.
+        String[] parts = video.title.split("\\.(?=[^.]*$)");
         if (parts.length >= 2) {
             System.out.println(">>> extension:::" + parts[0] + "::" + parts[1]);
         }

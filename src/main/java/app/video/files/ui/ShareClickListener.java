@@ -1,22 +1,24 @@
 package app.video.files.ui;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
-
-import c.h.d.c_2;
 
 import java.io.File;
 
 public class ShareClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
     public final int position;
+    public final Dialog dialog;
 
-    public ShareClickListener(VideoListAdapter adapter, int position) {
+    public ShareClickListener(VideoListAdapter adapter, int position, Dialog dialog) {
         this.adapter = adapter;
         this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
@@ -34,11 +36,12 @@ public class ShareClickListener implements View.OnClickListener {
             myUri = Uri.fromFile(file);
         }
 
-        c_2 intentBuilder;
-        intentBuilder = new c_2(adapter.activity);
-        intentBuilder.b(myUri);
-        intentBuilder.b.setType("videoplayer/*");
-        intentBuilder.c = "Share videoplayer...";
-        intentBuilder.c();
+        ShareCompat.IntentBuilder intentBuilder;
+        intentBuilder = ShareCompat.IntentBuilder.from(adapter.activity);
+        intentBuilder.setStream(myUri);
+        intentBuilder.setType("video/*");
+        intentBuilder.setChooserTitle("Share video...");
+        intentBuilder.startChooser();
+        dialog.dismiss();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.model.VideoInfo;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 
 import java.util.ArrayList;
 
 /**
- * Loads every video of the folder at position by album and passes them with the adapter to ic2.j,
+ * Loads every video of the folder at position by album and passes them with the adapter to MediaUtils.deleteSelected,
  * then closes the sheet.
  */
 public class ShareFolderClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class ShareFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ArrayList<VideoInfo> videos = adapter.repository.loadVideos(adapter.folders.get(position).album, true);
-        ic2.j(adapter.activity, adapter, videos);
+        MediaUtils.deleteSelected(adapter.activity, adapter, videos);
 
         dialog.dismiss();
     }

@@ -32,10 +32,10 @@ public class ShareVideoListener implements View.OnClickListener
             uri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName()+".provider", f);
         else
             uri = Uri.fromFile(f);
-        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(adapter.activity);
+        ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(adapter.activity);
         shareBuilder.setStream(uri);
-        shareBuilder.setType("videoplayerhd/*");
-        shareBuilder.setChooserTitle("Share videoplayerhd...");
+        shareBuilder.setType("video/*");
+        shareBuilder.setChooserTitle("Share video...");
         shareBuilder.startChooser();
         dialog.dismiss();
     }

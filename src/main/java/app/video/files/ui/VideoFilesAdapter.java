@@ -24,7 +24,7 @@ import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPl
 import app.dialog.MessageDialog;
 import app.model.VideoInfo;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,10 +96,10 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (VideoFilesAdapter.this.selectedCount == 0) {
                 new MessageDialog(VideoFilesAdapter.this.activity).show("Alert", "Please select atleast one media for this action.", false);
             } else {
-                ic2.j(VideoFilesAdapter.this.activity, VideoFilesAdapter.this, VideoFilesAdapter.this.videoList);
+                MediaUtils.deleteSelected(VideoFilesAdapter.this.activity, VideoFilesAdapter.this, VideoFilesAdapter.this.videoList);
             }
             // Finishing runs onDestroyActionMode, which clears all flags, so this must come after
-            // ic2.j has been called with the list still marked.
+            // MediaUtils.deleteSelected has been called with the list still marked.
             mode.finish();
             return false;
         }
@@ -122,11 +122,11 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // the rows and refreshes it.
         final VideoInfo video = this.videoList.get(position);
         videoViewHolder.nameView.setText(video.title);
-        videoViewHolder.durationView.setText(ic2.s(this.activity, video.artist));
+        videoViewHolder.durationView.setText(MediaUtils.formatDuration(this.activity, video.artist));
         Glide.with(this.activity).load(video.key).into(videoViewHolder.thumbnailView);
         // A null date shows "Not Specified" instead of a formatted value.
         videoViewHolder.dateView.setText(video.date != null ? new SimpleDateFormat("dd MMM, yyyy").format(video.date) : "Not Specified");
-        videoViewHolder.sizeView.setText(ic2.w(video.timestamp));
+        videoViewHolder.sizeView.setText(MediaUtils.formatSize(video.timestamp));
         videoViewHolder.moreOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,7 +191,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The player gets the whole list as its playlist and the tapped item's path as the
                 // one to open.
-                VideoPlayer.playlist = VideoFilesAdapter.this.videoList;
+                VideoPlayer.videoList = VideoFilesAdapter.this.videoList;
                 Intent videoIntent = new Intent(VideoFilesAdapter.this.activity, VideoPlayer.class);
                 videoIntent.putExtra("videoPath", video.key);
                 videoIntent.putExtra("isStream", false);

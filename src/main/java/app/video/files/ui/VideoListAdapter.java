@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.MessageDialog;
@@ -36,10 +38,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public Activity activity;
     public ArrayList<VideoInfo> items;
     public boolean selectionMode;
-    public c.a.o.a actionMode;
+    public ActionMode actionMode;
     /**
      * Incremented and decremented together with isFavorite toggles, and reset to 0 when the
-     * callback's b runs.
+     * callback's onDestroyActionMode runs.
      */
     public int selectedCount;
     public LinearLayout parentLayout;
@@ -113,7 +115,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     rename.setOnClickListener(new RenameClickListener(VideoListAdapter.this,position,dialog));
 
-                    share.setOnClickListener(new ShareClickListener(VideoListAdapter.this,position));
+                    share.setOnClickListener(new ShareClickListener(VideoListAdapter.this,position,dialog));
 
                     // Lets the full-screen root stay see-through around the sheet.
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -130,13 +132,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // still toggle the row.
                     if (!selectionMode) {
 
-                        ((c.a.k.h) activity).w(actionModeCallback);
-                        // The pressed row becomes the first selected item; b reset selectedCount
+                        ((AppCompatActivity) activity).startSupportActionMode(actionModeCallback);
+                        // The pressed row becomes the first selected item; onDestroyActionMode reset selectedCount
                         // to 0, so it reads 1 here.
                         items.get(position).isFavorite = true;
                         selectedCount++;
                         if (actionMode != null) {
-                            actionMode.o(selectedCount + " Selected");
+                            actionMode.setTitle(selectedCount + " Selected");
                         }
                         // Rebinds every row so all more-option buttons hide and the highlight
                         // updates.
@@ -161,13 +163,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             selectedCount--;
                         }
                         if (actionMode != null) {
-                            actionMode.o(selectedCount + " Selected");
+                            actionMode.setTitle(selectedCount + " Selected");
                         }
                         notifyDataSetChanged();
                     } else {
                         // The whole list becomes the player's playlist through a static field
                         // before the player opens on this item's key.
-                        VideoPlayer.playlist = items;
+                        VideoPlayer.videoList = items;
                         Intent intent = new Intent(activity, VideoPlayer.class);
                         intent.putExtra("videoPath", item.key);
                         intent.putExtra("isStream", false);
@@ -216,12 +218,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * d, c and b below switch selection on, delete the flagged items, and clear all selection
+     * The callbacks below switch selection on, delete the flagged items, and clear all selection
      * state.
      */
-    public c.a.o.a.a_2 actionModeCallback = new c.a.o.a.a_2() {
+    public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
-        public boolean d(c.a.o.a mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             selectionMode = true;
             // Adds a single Delete item, so getItem(0) is always that entry.
             menu.add("Delete");
@@ -232,11 +234,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return true;
         }
         @Override
-        public boolean a(c.a.o.a mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
         @Override
-        public boolean c(c.a.o.a mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             // With nothing selected, only an alert is shown and no delete is attempted.
             if (selectedCount == 0) {
                 MessageDialog dialog = new MessageDialog(activity);
@@ -244,11 +246,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 MediaUtils.deleteSelected(activity,VideoListAdapter.this,items);
             }
-            mode.c();
+            mode.finish();
             return false;
         }
         @Override
-        public void b(c.a.o.a mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Clears every flag so no row stays highlighted or gets passed to a later delete.
             selectionMode = false;
             selectedCount = 0;

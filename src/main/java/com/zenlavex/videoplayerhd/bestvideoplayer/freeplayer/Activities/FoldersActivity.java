@@ -23,11 +23,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,7 @@ import app.listeners.OpenLockSettingsListener;
 import app.model.VideoInfo;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 
 import java.util.ArrayList;
 
@@ -80,10 +81,10 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        s().n(true);
-        s().o(true);
-        s().r(bucketName);
-        s().p(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(bucketName);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +107,7 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
         fileItems = folderLoader.loadVideos(bucketId, false);
         adapter = new VideoFilesAdapter(this, fileItems);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new DividerDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerDecoration(this, 0));
         adHelper = new AdsHelper(FoldersActivity.this);
         BannerView bannerView = findViewById(R.id.banner);
         FrameLayout adFrameLayout = findViewById(R.id.adContainer);
@@ -197,8 +198,8 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
         MenuInflater overflowMenuInflater = getMenuInflater();
         overflowMenuInflater.inflate(R.menu.sub_folder_menu, menu);
         Drawable thisDrawable = menu.findItem(R.id.lockedVideos).getIcon();
-        thisDrawable = b.a.a.a.a.D0(thisDrawable);
-        b.a.a.a.a.u0(thisDrawable, c.h.e.a.b(this, R.color.white));
+        thisDrawable = DrawableCompat.wrap(thisDrawable);
+        DrawableCompat.setTint(thisDrawable, ContextCompat.getColor(this, R.color.white));
         menu.findItem(R.id.lockedVideos).setIcon(thisDrawable);
 
         searchMenuItem = menu.findItem(R.id.menu_search);
@@ -212,12 +213,13 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!searchView.isIconified()) searchView.setIconified(true);
                 MainActivity.hideKeyboard(FoldersActivity.this);
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Filtering runs only from this callback. The other one consumes the event without
                 // filtering.
                 filterFolders(FoldersActivity.this, query);
@@ -225,7 +227,7 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -246,8 +248,8 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
             }
         }
         VideoFilesAdapter adapter = activity.adapter;
-        adapter.videos = filteredList;
-        adapter.a.a();
+        adapter.videoList = filteredList;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -346,20 +348,18 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
                 } else {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(FoldersActivity.this);
-                    AlertController.AlertParams alertD = builder.a;
                     CharSequence saveText = "Set Lock";
-                    alertD.f = saveText;
+                    builder.setTitle(saveText);
                     CharSequence subText = "Please set password to enable this functionality.";
-                    alertD.h = subText;
+                    builder.setMessage(subText);
                     CharSequence rightButtonText = Html.fromHtml("<font color = #ff9c00>Set Password</font>");
-                    builder.c(rightButtonText, new OpenLockSettingsListener(FoldersActivity.this));
+                    builder.setPositiveButton(rightButtonText, new OpenLockSettingsListener(FoldersActivity.this));
                     CharSequence leftButtonText = "Cancel";
                     DialogInterface.OnClickListener cancelListener = new FoldersDismissListener(FoldersActivity.this);
-                    alertD.k = leftButtonText;
-                    alertD.l = cancelListener;
+                    builder.setNegativeButton(leftButtonText, cancelListener);
 
 
-                    AlertDialog alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
 
@@ -385,6 +385,6 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
     @Override
     public void onResume() {
         super.onResume();
-        ic2.c_4 = this;
+        MediaUtils.pathsCallback = this;
     }
 }

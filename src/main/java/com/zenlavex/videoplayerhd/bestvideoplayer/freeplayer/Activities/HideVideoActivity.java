@@ -36,7 +36,7 @@ import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.helpers.ThumbnailHe
 import app.model.VideoInfo;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
-import d.d.b.b.d.a.ic2;
+import common.media.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,11 +61,11 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        s().n(true);
-        s().o(true);
-        s().r("Private Videos");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Private Videos");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        s().p(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar.getOverflowIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         adHelper = new AdsHelper(HideVideoActivity.this);
         BannerView bannerView = findViewById(R.id.banner);
@@ -87,10 +87,11 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
         recyclerView = findViewById(R.id.subFoldersRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(HideVideoActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new DividerDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerDecoration(this, 0));
 
         File videoFile = new File(PreferenceManager.lockedVideosDir);
         File[] fileList = videoFile.listFiles();
+        if (fileList == null) fileList = new File[0];
         try {
             videoList = new ArrayList();
             videoList = PreferenceManager.getLockedVideos();
@@ -102,7 +103,7 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
                     VideoInfo info = new VideoInfo();
                     info.key = videoListFile.getPath();
                     info.title = videoListFile.getName();
-                    info.thumbnail = ThumbnailHelper.getThumbnail(videoFile.getName());
+                    info.thumbnail = ThumbnailHelper.getThumbnail(videoListFile.getName());
                     // artist carries the formatted duration string and timestamp carries the file
                     // length in bytes.
                     info.artist = getVideoDuration(videoListFile.getAbsolutePath());
@@ -160,8 +161,8 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
         hasChanges = true;
         // The list is assigned directly, so the empty and non-empty visibility below has to be set
         // here as well.
-        adapter.videos = videoList;
-        adapter.a.a();
+        adapter.items = videoList;
+        adapter.notifyDataSetChanged();
         searchMenuItem.collapseActionView();
         if (videoList.size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
@@ -231,20 +232,20 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!searchView.R)
+                if (!searchView.isIconified())
                     searchView.setIconified(true);
                 MainActivity.hideKeyboard(HideVideoActivity.this);
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 filterVideos(HideVideoActivity.this, query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -267,8 +268,8 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
             }
         }
         VideoListAdapter adapter = activity.adapter;
-        adapter.videos = filteredList;
-        adapter.a.a();
+        adapter.items = filteredList;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -281,11 +282,11 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
                     // The adapter enters selection mode only when it is not already active. Any
                     // failure is printed and the menu event still reaches super.
                     if (!adapter.selectionMode) {
-                        ((AppCompatActivity) adapter.context).w(adapter.actionModeCallback);
+                        ((AppCompatActivity) adapter.activity).startSupportActionMode(adapter.actionModeCallback);
                         if (adapter.actionMode != null) {
-                            adapter.actionMode.o(adapter.selectedCount + " Selected");
+                            adapter.actionMode.setTitle(adapter.selectedCount + " Selected");
                         }
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -300,7 +301,7 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
     @Override
     public void onResume() {
         super.onResume();
-        ic2.c_4 = this;
+        MediaUtils.pathsCallback = this;
     }
 
     /**

@@ -25,14 +25,17 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.k.g_2;
-import c.a.k.h;
-import c.h.e.a;
+import common.media.MediaUtils;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView.LockScreenActivity;
@@ -51,6 +54,7 @@ import app.listeners.MainSortResetListener;
 import app.listeners.MainSortTypeListener;
 import app.listeners.MainTabColorListener;
 import app.video.files.ui.VideoTabsAdapter;
+import app.video.ui.PathsCallback;
 
 import java.io.File;
 
@@ -59,7 +63,7 @@ import java.io.File;
  * locking, sorting, rating and sharing. Tab fragments receive refresh, search and select events
  * through the static listeners.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public VideoTabsAdapter pagerAdapter;
     public Toolbar toolbar;
@@ -81,12 +85,19 @@ public class MainActivity extends h {
      * Read once at construction, then read again each time the sort dialog opens, so these match
      * the stored preferences before the dialog listeners change them.
      */
-    public String sortField = PreferenceManager.getSortField();
+    public String sortField = PreferenceManager.getSortType();
     public String sortOrder = PreferenceManager.getSortOrder();
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Deletes on a tab report to the tab again after FoldersActivity or HideVideoActivity.
+        if (videoListener instanceof PathsCallback) MediaUtils.pathsCallback = (PathsCallback) videoListener;
     }
 
     public interface VideoListListener {
@@ -123,19 +134,19 @@ public class MainActivity extends h {
             Uri treeUri = null;
             // The previous tree URI is read before any overwrite, so it is still known when the
             // pick does not succeed.
-            String oldUri = PreferenceManager.getTreeUri();
+            String oldUri = PreferenceManager.getDocumentsUri();
             if (oldUri != null) oldTreeUri = Uri.parse(oldUri);
 
             if (resultCode == RESULT_OK) {
                 treeUri = resultData.getData();
                 if (treeUri != null) {
-                    PreferenceManager.setTreeUri(treeUri.toString());
+                    PreferenceManager.setDocumentsUri(treeUri.toString());
                 }
             }
             // Any non-OK result returns here, so the permission step below only runs after a
             // successful pick.
             if (resultCode != RESULT_OK){
-                if(treeUri != null) PreferenceManager.setTreeUri(oldTreeUri.toString());
+                if(treeUri != null) PreferenceManager.setDocumentsUri(oldTreeUri.toString());
                 return;
             }
 
@@ -186,7 +197,7 @@ public class MainActivity extends h {
         setContentView(R.layout.activity_main);
 
         toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -201,7 +212,7 @@ public class MainActivity extends h {
 
 
         // Create the adapter that will return a fragment for each tab.
-        pagerAdapter = new VideoTabsAdapter(m());
+        pagerAdapter = new VideoTabsAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager.setAdapter(pagerAdapter);
@@ -216,10 +227,10 @@ public class MainActivity extends h {
         // Change the tabMode according to the tabs count
         if (tabLayout.getTabCount() == 2) {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
-            tabLayout.h(0).a(R.layout.tab_custom_view);
-            tabLayout.h(1).a(R.layout.tab_custom_view);
-            View videoTabView = tabLayout.h(0).e;
-            View folderTabView = tabLayout.h(1).e;
+            tabLayout.getTabAt(0).setCustomView(R.layout.tab_custom_view);
+            tabLayout.getTabAt(1).setCustomView(R.layout.tab_custom_view);
+            View videoTabView = tabLayout.getTabAt(0).getCustomView();
+            View folderTabView = tabLayout.getTabAt(1).getCustomView();
             TextView videoTabText = videoTabView.findViewById(R.id.text);
             TextView folderTabText = folderTabView.findViewById(R.id.text);
             ImageView videoTabIcon = videoTabView.findViewById(R.id.img);
@@ -234,13 +245,11 @@ public class MainActivity extends h {
             videoTabIcon.setImageResource(R.drawable.ic_playy);
             videoTabText.setTextColor(getResources().getColor(R.color.select_color));
             folderTabText.setTextColor(getResources().getColor(R.color.un_select_color));
-            videoTabIcon.setColorFilter(a.b(MainActivity.this, R.color.select_color), PorterDuff.Mode.MULTIPLY);
-            folderTabIcon.setColorFilter(a.b(MainActivity.this, R.color.un_select_color), PorterDuff.Mode.MULTIPLY);
+            videoTabIcon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.select_color), PorterDuff.Mode.MULTIPLY);
+            folderTabIcon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.un_select_color), PorterDuff.Mode.MULTIPLY);
             // Register the tab selection listener only once
             MainTabColorListener tabColorListener = new MainTabColorListener(this);
-            if (!tabLayout.F.contains(tabColorListener)) {
-                tabLayout.F.add(tabColorListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabColorListener);
         } else {
             // Any count other than two keeps the default tab views and lets the strip scroll.
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -255,7 +264,11 @@ public class MainActivity extends h {
         // SRC_ATOP paints the overflow icon white while keeping its shape from the icon's alpha.
         overflow.setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
 
-        g.a.a.a.d_2 softKeyboardToggleListener = new g.a.a.a.d_2() {};
+        KeyboardVisibilityEventListener softKeyboardToggleListener = new KeyboardVisibilityEventListener() {
+            @Override
+            public void onVisibilityChanged(boolean isOpen) {
+            }
+        };
 
         // Startup fails unless the window resizes for the keyboard. softInputMode must be 0, or 16
         // to 31: ADJUST_RESIZE (16) plus any state bits in the low nibble, e.g. 18. adjustPan
@@ -264,20 +277,9 @@ public class MainActivity extends h {
         if(windowSoftInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)
             if(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE > windowSoftInputMode || windowSoftInputMode >= 32 )
                 throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is not ADJUST_RESIZE");
-        // The first child of android.R.id.content is the layout set by setContentView, so this
-        // must come after it.
-        ViewGroup contentArea = findViewById(android.R.id.content);
-        View rootView = contentArea.getChildAt(0);
-        g.a.a.a.c_2 softKeyboardStateWatcher = new g.a.a.a.c_2(rootView, softKeyboardToggleListener);
-        // The global layout listener fires on every layout pass of the root view.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(softKeyboardStateWatcher);
-
-        g.a.a.a.e_2 keyboardUnregistrar = new g.a.a.a.e_2(this, softKeyboardStateWatcher);
-        g.a.a.a.b_2 activityLifecycle = new g.a.a.a.b_2(this, keyboardUnregistrar);
-        // Registered on the Application, so it receives callbacks for every activity, not only
-        // this one. Each onCreate, including after a configuration change, adds one more
-        // registration.
-        getApplication().registerActivityLifecycleCallbacks(activityLifecycle);
+        // The library watches the first child of android.R.id.content, the layout set by
+        // setContentView, so this must come after it.
+        KeyboardVisibilityEvent.setEventListener(this, softKeyboardToggleListener);
 
     }
 
@@ -287,8 +289,8 @@ public class MainActivity extends h {
         getMenuInflater().inflate(R.menu.mainmenu, menu);
         searchItem = menu.findItem(R.id.menu_search);
         MenuItem lockItem = menu.findItem(R.id.lockedVideos);
-        Drawable lockedIcon = b.a.a.a.a.D0(lockItem.getIcon());
-        b.a.a.a.a.u0(lockedIcon, a.b(MainActivity.this,R.color.white));
+        Drawable lockedIcon = DrawableCompat.wrap(lockItem.getIcon());
+        DrawableCompat.setTint(lockedIcon, ContextCompat.getColor(MainActivity.this,R.color.white));
         lockItem.setIcon(lockedIcon);
         searchView = (SearchView) searchItem.getActionView();
         EditText searchText = searchView.findViewById(R.id.search_src_text);
@@ -299,7 +301,7 @@ public class MainActivity extends h {
         closeButton.setImageResource(R.drawable.ic_close_black_24dp);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(!searchView.R ){
+                if(!searchView.isIconified() ){
                     searchView.setIconified(true);
                 }
                 // The keyboard is hidden on every close tap, whether or not the view was
@@ -309,14 +311,14 @@ public class MainActivity extends h {
         });
         // This local shadows the field but refers to the same action view from the same menu item.
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 if (videoListener != null) {
                     videoListener.onQueryChange(newText);
                 }
@@ -340,15 +342,14 @@ public class MainActivity extends h {
                 // Without a PIN, a prompt offers to set one. With a PIN, the lock screen opens in
                 // "Unlock" mode.
                 if (!PreferenceManager.isPinLockEnabled()) {
-                    g_2.a builder = new g_2.a(MainActivity.this);
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.f = "Set Lock";
-                    alertParams.h = "Please set password to enable this functionality.";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setTitle("Set Lock");
+                    builder.setMessage("Please set password to enable this functionality.");
 
-                    builder.c(Html.fromHtml("<font color = #ff9c00>Set Password</font>"), new MainLockSettingsListener(MainActivity.this));
+                    builder.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Set Password</font>"), new MainLockSettingsListener(MainActivity.this));
 
-                    builder.b(Html.fromHtml("<font color = #000>Cancle</font>"), new MainDialogCloseListener(this));
-                    builder.a().show();
+                    builder.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new MainDialogCloseListener(this));
+                    builder.create().show();
                 } else {
                     intent = new Intent(MainActivity.this, LockScreenActivity.class);
                     // The mode string is passed as-is. Its capitalisation differs from "settings"
@@ -414,7 +415,7 @@ public class MainActivity extends h {
                 mainLayout.setOnClickListener(new MainDialogDismissListener(this,dialog));
 
                 // get the respective stored values and check the buttons
-                sortField = PreferenceManager.getSortField();
+                sortField = PreferenceManager.getSortType();
                 sortOrder = PreferenceManager.getSortOrder();
                 // The values are MediaStore column names. An unrecognised stored field leaves no
                 // field radio checked.

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.k.h;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView.LockSettings;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Recovers access through the security question. A correct match turns off the PIN, general and
  * fingerprint locks, then opens LockSettings.
  */
-public class PinRecoverActivity extends h {
+public class PinRecoverActivity extends AppCompatActivity {
     public EditText answerInput;
     public AppCompatButton confirmButton;
     public Spinner questionSpinner;
@@ -53,14 +53,14 @@ public class PinRecoverActivity extends h {
 
         // Find the toolbar view inside the activity layout
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
 
-        s().n(true);
-        s().o(true);
-        s().r("Answer Security Question");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Answer Security Question");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        s().p(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

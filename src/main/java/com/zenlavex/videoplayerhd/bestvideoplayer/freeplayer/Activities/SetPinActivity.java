@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.k.h;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Saves a security question and answer and turns the PIN lock on. Closes on success.
  */
-public class SetPinActivity extends h {
+public class SetPinActivity extends AppCompatActivity {
     public EditText answerInput;
     public AppCompatButton confirmButton;
     public Spinner questionSpinner;
@@ -48,14 +48,14 @@ public class SetPinActivity extends h {
         // Set the toolbar
         // Find the toolbar view inside the activity layout
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
 
-        s().n(true);
-        s().o(true);
-        s().r("Set Security Question");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Set Security Question");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        s().p(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

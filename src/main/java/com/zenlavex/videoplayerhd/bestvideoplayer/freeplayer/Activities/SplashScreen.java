@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.google.android.gms.ads.AdListener;
@@ -12,18 +12,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
-import player.shared.lib.core.base.ads.InterstitialClickedCallback;
-import player.shared.lib.core.base.ads.InterstitialClosedCallback;
-import player.shared.lib.core.base.ads.InterstitialErrorCallback;
-import player.shared.lib.core.base.ads.InterstitialLoadedCallback;
-import player.shared.lib.core.base.ads.InterstitialOpenedCallback;
+import app.listeners.InterstitialClickedCallback;
+import app.listeners.InterstitialClosedCallback;
+import app.listeners.InterstitialErrorCallback;
+import app.listeners.InterstitialLoadedCallback;
+import app.listeners.InterstitialOpenedCallback;
 import app.video.ui.StoragePermissionChecker;
 
 /**
  * Launch screen. Once storage permission is held, it tries an interstitial ad and then opens
  * MainActivity, finishing itself on every path.
  */
-public class SplashScreen extends h {
+public class SplashScreen extends AppCompatActivity {
     public StoragePermissionChecker permissionChecker;
     /**
      * True from onStart until onPause, onStop or onDestroy. It is checked when an ad finishes

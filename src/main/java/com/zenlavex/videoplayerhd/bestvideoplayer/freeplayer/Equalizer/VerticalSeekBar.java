@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c.a.p.r;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Seek bar that swaps width and height when measuring and sizing, so the rotated drawing fits a
  * tall view.
  */
-public class VerticalSeekBar extends r {
+public class VerticalSeekBar extends AppCompatSeekBar {
     public VerticalSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }

@@ -11,9 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import c.a.k.h;
 
 import com.poovam.pinedittextfield.CirclePinField;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
@@ -30,7 +29,7 @@ import player.shared.lib.core.base.lock.PinCompleteListener;
  * link shows. Keypad digits are appended to circleField, and a complete PIN goes to
  * PinCompleteListener.
  */
-public class LockScreenActivity extends h implements View.OnClickListener {
+public class LockScreenActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView txtFive;
     public TextView txtSix;
     public TextView txtSeven;
@@ -202,14 +201,14 @@ public class LockScreenActivity extends h implements View.OnClickListener {
             this.type = "";
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(-1);
-        s().n(true);
-        s().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(getResources().getColor(R.color.black));
         // Matching is case-insensitive. Only "settings" gives the lock-settings title; every other
         // type, including "", gets "Private Videos".
-        s().r(this.type.equalsIgnoreCase("settings") ? "Lock Settings" : "Private Videos");
+        getSupportActionBar().setTitle(this.type.equalsIgnoreCase("settings") ? "Lock Settings" : "Private Videos");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,10 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-
-import c.a.k.h;
+import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
@@ -37,7 +38,7 @@ import player.shared.lib.core.base.lock.SwitchEnableLockListener;
  * Settings for the overall lock, the PIN lock and the fingerprint lock. Flags live in
  * PreferenceManager, and onResume copies them back to the switches.
  */
-public class LockSettings extends h {
+public class LockSettings extends AppCompatActivity {
     public LinearLayout changePasswordLayout;
     public Toolbar toolbar;
     public LinearLayout fingerprintLayout;
@@ -134,7 +135,7 @@ public class LockSettings extends h {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar.setTitle(getString(R.string.lock_settings));
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        v(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         this.toolbar.setNavigationOnClickListener(view -> onBackPressed());
@@ -149,12 +150,12 @@ public class LockSettings extends h {
         this.switchEnableLock = (SwitchCompat) findViewById(R.id.switchEnableLock);
         this.switchFingerprint = (SwitchCompat) findViewById(R.id.switchFingerprint);
         this.switchPinLock = (SwitchCompat) findViewById(R.id.switchPinLock);
-        b.a.a.a.a.v0(b.a.a.a.a.D0(this.switchEnableLock.getThumbDrawable()), new ColorStateList(iArr, iArr2));
-        b.a.a.a.a.v0(b.a.a.a.a.D0(this.switchEnableLock.getTrackDrawable()), new ColorStateList(iArr, iArr3));
-        b.a.a.a.a.v0(b.a.a.a.a.D0(this.switchFingerprint.getThumbDrawable()), new ColorStateList(iArr, iArr2));
-        b.a.a.a.a.v0(b.a.a.a.a.D0(this.switchFingerprint.getTrackDrawable()), new ColorStateList(iArr, iArr3));
-        b.a.a.a.a.v0(b.a.a.a.a.D0(this.switchPinLock.getThumbDrawable()), new ColorStateList(iArr, iArr2));
-        b.a.a.a.a.v0(b.a.a.a.a.D0(this.switchPinLock.getTrackDrawable()), new ColorStateList(iArr, iArr3));
+        DrawableCompat.setTintList(DrawableCompat.wrap(this.switchEnableLock.getThumbDrawable()), new ColorStateList(iArr, iArr2));
+        DrawableCompat.setTintList(DrawableCompat.wrap(this.switchEnableLock.getTrackDrawable()), new ColorStateList(iArr, iArr3));
+        DrawableCompat.setTintList(DrawableCompat.wrap(this.switchFingerprint.getThumbDrawable()), new ColorStateList(iArr, iArr2));
+        DrawableCompat.setTintList(DrawableCompat.wrap(this.switchFingerprint.getTrackDrawable()), new ColorStateList(iArr, iArr3));
+        DrawableCompat.setTintList(DrawableCompat.wrap(this.switchPinLock.getThumbDrawable()), new ColorStateList(iArr, iArr2));
+        DrawableCompat.setTintList(DrawableCompat.wrap(this.switchPinLock.getTrackDrawable()), new ColorStateList(iArr, iArr3));
         this.changePasswordLayout = (LinearLayout) findViewById(R.id.changepassword_layout);
         this.enableLockLayout = (LinearLayout) findViewById(R.id.enablelock_layout);
         this.fingerprintLayout = (LinearLayout) findViewById(R.id.fingerprint_layout);
@@ -171,7 +172,7 @@ public class LockSettings extends h {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == 16908332) {
-            c.h.d.a.i(this);
+            ActivityCompat.finishAfterTransition(this);
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -32,9 +32,25 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
@@ -50,14 +66,13 @@ import app.player.controls.SubtitleTrackListener;
 import app.player.controls.TrackSelectListener;
 import app.player.controls.VolumeChangeListener;
 
-import d.a.a.p;
-import d.d.b.a.d0.k;
-import d.d.b.a.d_2;
-import d.d.b.a.f_2;
-import d.d.b.a.g0.m;
-import d.d.b.a.h0.r;
-import d.d.b.a.u;
-import d.d.b.b.d.a.ic2;
+import com.afollestad.materialdialogs.Theme;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import common.media.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +83,7 @@ import java.util.List;
  * Player screen. Builds one playlist from the launching intent, plays it, and restores or records
  * a stored position for the current item.
  */
-public class VideoPlayer extends h implements View.OnClickListener, k.a {
+public class VideoPlayer extends AppCompatActivity implements View.OnClickListener, TextOutput {
 
     /**
      * Read only on internal launches. Entries flagged isNew or selected are left out of the
@@ -76,13 +91,13 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
      */
     public static ArrayList<VideoInfo> videoList;
     public PlayerControls controls;
-    public u player;
+    public SimpleExoPlayer player;
     public String videoPath;
     public Toolbar toolbar;
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
     public MenuItem menuItem;
-    public f_2.a playerListener;
-    public d.d.b.a.e0.c_2 trackSelector;
+    public Player.EventListener playerListener;
+    public DefaultTrackSelector trackSelector;
     public ArrayList<VideoInfo> playlist;
     public int currentIndex =0;
     public boolean isStream=false;
@@ -91,6 +106,9 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
     public LinkedHashMap<String, Integer> audioTrackIndices;
 
     public LinkedHashMap<String, String> audioTracks;
+
+    /** Subtitle label to text track group index; "Disabled" maps to -1. */
+    public LinkedHashMap<String, Integer> subtitleTracks;
 
     public int selectedAudioTrack = 0;
 
@@ -106,18 +124,18 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
     public void savePlaybackPosition() {
         try {
             long currentDuration = player == null ? 0 : player.getDuration();
-            long position = player == null ? 0 : player.R();
-            // Nothing is stored when the two values give the same ic2.n text. With no player both
+            long position = player == null ? 0 : player.getCurrentPosition();
+            // Nothing is stored when the two values give the same formatTime text. With no player both
             // are 0, so this branch is skipped before player is used. Any exception, such as an
             // index outside playlist, is dropped so callers like onDestroy carry on.
-            if (!ic2.n(currentDuration).equalsIgnoreCase(ic2.n(position))) {
+            if (!MediaUtils.formatTime(currentDuration).equalsIgnoreCase(MediaUtils.formatTime(position))) {
                 TrackInfo trackInfo = new TrackInfo();
-                VideoInfo currentItem = playlist.get(player.O());
+                VideoInfo currentItem = playlist.get(player.getCurrentWindowIndex());
                 // The stored entry is keyed by the item's key, and resumePlayback looks it up by
                 // path, so the two must stay the same string.
-                trackInfo.pathurl = currentItem.key;
+                trackInfo.title = currentItem.key;
                 trackInfo.duration = position;
-                PreferenceManager.saveRecentlyPlayed(trackInfo);
+                PreferenceManager.addRecentImage(trackInfo);
             }
         } catch (Exception e) {
         }
@@ -129,17 +147,17 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
      * player and controls set, so call it only after onCreate has built them.
      */
     public void setPlaying(Boolean playing) {
-        player.b.C(playing);
+        player.setPlayWhenReady(playing);
         isPlaying = playing;
-        controls.playPauseButton.setImageResource(playing ? R.drawable.ic_pause : R.drawable.ic_play);
+        controls.playButton.setImageResource(playing ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 
     /**
-     * Cues arriving through k.a go straight to the subtitle view. With no subtitle view they are
+     * Cues arriving through TextOutput go straight to the subtitle view. With no subtitle view they are
      * dropped.
      */
-    @Override // d.d.b.a.d0.k.a
-    public void f(List<d.d.b.a.d0.b_2> list) {
+    @Override // TextOutput
+    public void onCues(List<Cue> list) {
         if (this.playerView.getSubtitleView() != null) {
             this.playerView.getSubtitleView().setCues(list);
         }
@@ -158,24 +176,24 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
         if (id == R.id.exo_fullscreen) {
             if (controls.resizeMode == 0) {
                 controls.resizeMode = 3;
-                controls.resizeButton.setImageResource(R.drawable.player_screen_origin);
+                controls.fullscreenButton.setImageResource(R.drawable.player_screen_origin);
             } else {
                 switch (controls.resizeMode) {
                     case 2:
                         controls.resizeMode = 0;
-                        controls.resizeButton.setImageResource(R.drawable.player_screen_fit);
+                        controls.fullscreenButton.setImageResource(R.drawable.player_screen_fit);
                         break;
                     case 3:
                         controls.resizeMode = 4;
-                        controls.resizeButton.setImageResource(R.drawable.player_screen_fit);
+                        controls.fullscreenButton.setImageResource(R.drawable.player_screen_fit);
                         break;
                     case 4:
                         controls.resizeMode = 1;
-                        controls.resizeButton.setImageResource(R.drawable.player_screen_adaptive);
+                        controls.fullscreenButton.setImageResource(R.drawable.player_screen_adaptive);
                         break;
                     case 1:
                         controls.resizeMode = 2;
-                        controls.resizeButton.setImageResource(R.drawable.player_screen_adaptive);
+                        controls.fullscreenButton.setImageResource(R.drawable.player_screen_adaptive);
                         break;
                 }
             }
@@ -212,11 +230,11 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
                     } else {
                         isStream = false;
                         try {
-                            String absolutePath = ic2.r(this, data);
+                            String absolutePath = MediaUtils.getPath(this, data);
                             System.out.println(">>>>>> realpath 11::::" + absolutePath);
 
                             if (absolutePath == null) {
-                                // Falls back to the URI's own path when ic2.r gives nothing.
+                                // Falls back to the URI's own path when getPath gives nothing.
                                 absolutePath = data.getPath();
                             }
                             System.out.println(">>>>> generated path 00::::" + absolutePath);
@@ -251,22 +269,22 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
                                 finish();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(this, "Play videoplayerhd from our app.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "Play video from our app.", Toast.LENGTH_SHORT).show();
                             finish();
                         }
 
                     }
                 }
 
-            } else if (getIntent().getType() != null && getIntent().getType().startsWith("videoplayerhd/")) {
+            } else if (getIntent().getType() != null && getIntent().getType().startsWith("video/")) {
                 ClipData webClipData = getIntent().getClipData();
                 if (webClipData != null) {
                     if (webClipData.getItemCount() > 0) {
-                        videoPath = ic2.r(this, webClipData.getItemAt(0).getUri());
+                        videoPath = MediaUtils.getPath(this, webClipData.getItemAt(0).getUri());
                     }
 
                     for (int iIndex = 0; iIndex < webClipData.getItemCount(); iIndex++) {
-                        String videoUrl = ic2.r(this, webClipData.getItemAt(iIndex).getUri());
+                        String videoUrl = MediaUtils.getPath(this, webClipData.getItemAt(iIndex).getUri());
                         if (videoUrl != null) {
                             File videoFile = new File(videoUrl);
                             VideoInfo videoInfo = new VideoInfo();
@@ -295,7 +313,7 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
                     Log.d(VideoPlayer.class.getSimpleName(), "internalPlay: " + videoPath);
                     if (videoList != null) {
                         for (VideoInfo videoInfo : videoList) {
-                            if (!videoInfo.isNew && !videoInfo.selected) {
+                            if (!videoInfo.isNew && !videoInfo.selected && videoInfo.key != null && new File(videoInfo.key).exists()) {
                                 playlist.add(videoInfo);
                             }
                         }
@@ -332,8 +350,8 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
 
         }
         toolbar.setTitle(title);
-        v(toolbar);
-        s().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //padding for status bar
         Toolbar toolbar = this.toolbar;
@@ -354,21 +372,21 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
         this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
 
-        playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        playerView = (PlayerView) findViewById(R.id.player_view);
 
 
-        trackSelector = new d.d.b.a.e0.c_2(new d.d.b.a.e0.a.a_2(new d.d.b.a.g0.k()));
+        trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
 
         // 1. Create a default LoadControl
-        d.d.b.a.c_2 loadControl = new d.d.b.a.c_2();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // 2. Create the player
-        d_2 renderersFactory = new d_2(this);
-        player= new u(renderersFactory, trackSelector, loadControl);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        player= new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
         controls=new PlayerControls(this);
-        player.b.J(new SubtitleTrackListener(this));
-        d.d.b.a.c0.c_2 mediaSources = new d.d.b.a.c0.c_2();
+        player.addListener(new SubtitleTrackListener(this));
+        ConcatenatingMediaSource mediaSources = new ConcatenatingMediaSource();
         // Local entries whose file is missing are left out of the sources but stay in playlist.
         // Source positions match playlist positions only when every file exists.
         for (VideoInfo videoInfo : playlist) {
@@ -378,17 +396,17 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
                         File file = new File(videoInfo.key);
                         if (file.exists()) {
 
-                            d.d.b.a.c0.h build = buildMediaSource(Uri.fromFile(file));
+                            MediaSource build = buildMediaSource(Uri.fromFile(file));
                             synchronized (mediaSources) {
                                 // Appending at the current size keeps sources in playlist order.
-                                mediaSources.w(mediaSources.b.size(), build);
+                                mediaSources.addMediaSource(mediaSources.getSize(), build);
                             }
                         }
                     }
                 } else {
-                    d.d.b.a.c0.h build = buildMediaSource(Uri.parse(videoInfo.key));
+                    MediaSource build = buildMediaSource(Uri.parse(videoInfo.key));
                     synchronized (mediaSources) {
-                        mediaSources.w(mediaSources.b.size(), build);
+                        mediaSources.addMediaSource(mediaSources.getSize(), build);
                     }
                 }
             }
@@ -396,15 +414,15 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
 
         int size;
         synchronized (mediaSources) {
-            size = mediaSources.b.size();
+            size = mediaSources.getSize();
         }
         Log.d(VideoPlayer.class.getSimpleName(), "prepareExoPlayerFromFileUri :- " + size);
-        player.b.d(mediaSources);
-        player.b.F(currentIndex, 0L);
+        player.prepare(mediaSources);
+        player.seekTo(currentIndex, 0L);
 
-        // Kept in a field because onDestroy must pass this same instance to M.
+        // Kept in a field because onDestroy must pass this same instance to removeListener.
         playerListener = new AudioTrackListener(this);
-        player.b.J(playerListener);
+        player.addListener(playerListener);
 
 
         // 0 is the state the cycle in onClick starts from.
@@ -426,7 +444,7 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs before player.a() because it still reads from player.
+        // Runs before player.release() because it still reads from player.
         savePlaybackPosition();
         try {
             if (controls != null) {
@@ -434,14 +452,15 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
                     if (controls.progressRunnable != null) {
                         // Stops the progress runnable from firing after the screen is gone.
                         controls.progressHandler.removeCallbacks(controls.progressRunnable);
+                        controls.uiHandler.removeCallbacks(controls.sleepTimerRunnable);
                     }
                 }
             }
         } catch (Exception e) {
         }
-        // Listener removal comes before player.a(), which is the last call on player.
-        player.b.M(playerListener);
-        player.a();
+        // Listener removal comes before player.release(), which is the last call on player.
+        player.removeListener(playerListener);
+        player.release();
     }
 
     @Override
@@ -450,7 +469,7 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
         switch (item.getItemId()) {
             case R.id.equlizer:
                 controls.setLocked(true);
-                controls.overlay.view.setVisibility(View.VISIBLE);
+                controls.equalizerController.equalizerLayout.setVisibility(View.VISIBLE);
                 break;
             case android.R.id.home:
                 finish();
@@ -465,58 +484,29 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
                 // Shown only once audioTracks has been filled. The list preselects
                 // selectedAudioTrack by position.
                 if (audioTracks != null) {
-                    d.a.a.g_2.a builder = new d.a.a.g_2.a(this);
-                    builder.H = true;
-                    builder.I = true;
-                    builder.a0 = this.getResources().getColor(R.color.white);
-                    builder.j = this.getResources().getColor(R.color.black);
-                    builder.u0 = true;
-                    builder.G=p.LIGHT;
-                    builder.b = Html.fromHtml(audioLabel);
-                    builder.b(audioTracks.keySet());
-                    builder.b0 = this.getResources().getColor(R.color.black);
-                    builder.v0= true;
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.cancelable(true);
+                    builder.canceledOnTouchOutside(true);
+                    builder.backgroundColor(this.getResources().getColor(R.color.white));
+                    builder.contentColor(this.getResources().getColor(R.color.black));
+                    builder.theme(Theme.LIGHT);
+                    builder.title(Html.fromHtml(audioLabel));
+                    builder.items(audioTracks.keySet());
+                    builder.itemsColor(this.getResources().getColor(R.color.black));
                     int selectedIndex = selectedAudioTrack;
                     PlayerBinding trackChoiceCallback = new PlayerBinding(this);
 
-                    builder.K = selectedIndex;
-                    builder.A = null;
-                    builder.B = trackChoiceCallback;
-                    builder.C = null;
-                    builder.m = Html.fromHtml(okLabel);
-                    builder.o = Html.fromHtml(cancelLabel);
-                    builder.c();
-                    builder.w=new TrackSelectListener(this);
-                    builder.x=new DismissListener(this);
+                    builder.itemsCallbackSingleChoice(selectedIndex, trackChoiceCallback);
+                    builder.positiveText(Html.fromHtml(okLabel));
+                    builder.negativeText(Html.fromHtml(cancelLabel));
+                    builder.onPositive(new TrackSelectListener(this));
+                    builder.onNegative(new DismissListener(this));
+                    builder.show();
                 }
                 break;
-            case R.id.menu_volume: {
-                Dialog dialog = new Dialog(controls.context);
-                dialog.setCancelable(true);
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(R.layout.volumecontrol_layout);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
-                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                ImageView closeButton = (ImageView) dialog.findViewById(R.id.volumeControl_close);
-                TextView currentVolume = (TextView) dialog.findViewById(R.id.txt_currentVolume);
-                SeekBar volumeBar = (SeekBar) dialog.findViewById(R.id.playbackspeed_progress);
-                volumeBar.setMax(100);
-                // Maps the system volume to 0–100 with integer division. For example 7 of 15 gives
-                // 46, shown as "46%". maxVolume must be nonzero, and this line sits outside the
-                // try.
-                volumeBar.setProgress(controls.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / controls.maxVolume);
-                currentVolume.setText(volumeBar.getProgress() + "%");
-                volumeBar.setOnSeekBarChangeListener(new VolumeChangeListener(controls, currentVolume));
-                closeButton.setOnClickListener(new DialogDismissListener(controls, dialog));
-                try {
-                    dialog.show();
-                } catch (Exception e) {
-                    Log.d("PlayerControls", "VolumeControlDialog: ");
-                    e.printStackTrace();
-                }
+            case R.id.menu_volume:
+                showVolumeDialog();
                 break;
-            }
 
             case R.id.menu_playbackspeed:
                 controls.showSpeedDialog();
@@ -525,6 +515,36 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
         }
         // Reached for every item, including home after finish().
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Volume dialog: a 0-100 % slider on the music stream, closed by its close icon.
+     */
+    public void showVolumeDialog() {
+        Dialog dialog = new Dialog(controls.context);
+        dialog.setCancelable(true);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.volumecontrol_layout);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        ImageView closeButton = (ImageView) dialog.findViewById(R.id.volumeControl_close);
+        TextView currentVolume = (TextView) dialog.findViewById(R.id.txt_currentVolume);
+        SeekBar volumeBar = (SeekBar) dialog.findViewById(R.id.playbackspeed_progress);
+        volumeBar.setMax(100);
+        // Maps the system volume to 0–100 with integer division. For example 7 of 15 gives
+        // 46, shown as "46%". maxVolume must be nonzero, and this line sits outside the
+        // try.
+        volumeBar.setProgress(controls.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / controls.maxVolume);
+        currentVolume.setText(volumeBar.getProgress() + "%");
+        volumeBar.setOnSeekBarChangeListener(new VolumeChangeListener(controls, currentVolume));
+        closeButton.setOnClickListener(new DialogDismissListener(controls, dialog));
+        try {
+            dialog.show();
+        } catch (Exception e) {
+            Log.d("PlayerControls", "VolumeControlDialog: ");
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -561,14 +581,14 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
 
             TextView message = new TextView(this);
             message.setTextSize(16);
-            message.setTextColor(((c.h.e.a) null).b(this, R.color.black));
+            message.setTextColor(ContextCompat.getColor(this, R.color.black));
             message.setText("Do you wish to resume from where you stopped?");
             int[][] states = new int[][]{new int[]{android.R.attr.state_enabled}};
 
             int[] colors = new int[]{getResources().getColor(R.color.select_color)};
 
             ColorStateList myList = new ColorStateList(states, colors);
-            c.a.p.f_2 checkBox = new c.a.p.f_2(VideoPlayer.this);
+            AppCompatCheckBox checkBox = new AppCompatCheckBox(VideoPlayer.this);
             checkBox.setText(Html.fromHtml("<font color='#000'>Use by default</font>"));
             checkBox.setSupportButtonTintList(myList);
             message.setPadding(dpToPx(25), dpToPx(4), dpToPx(20), 0);
@@ -583,18 +603,18 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
             // dialog.
             if (trackInfo != null) {
                 setPlaying(false);
-                d.a.a.g_2.a dialog = new d.a.a.g_2.a(this);
-                dialog.a0 = getResources().getColor(R.color.color_tr);
-                dialog.H = true;
-                dialog.I = true;
-                dialog.d(R.string.resume);
-                dialog.a(dL, false);
-                dialog.m = Html.fromHtml("<font color='#ff9c00'>RESUME</font>");
-                dialog.o = Html.fromHtml("<font color='#000000'>START OVER</font>");
-                dialog.w = new d.a.a.g_2.j() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
+                dialog.backgroundColor(getResources().getColor(R.color.color_tr));
+                dialog.cancelable(true);
+                dialog.canceledOnTouchOutside(true);
+                dialog.title(R.string.resume);
+                dialog.customView(dL, false);
+                dialog.positiveText(Html.fromHtml("<font color='#ff9c00'>RESUME</font>"));
+                dialog.negativeText(Html.fromHtml("<font color='#000000'>START OVER</font>"));
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(d.a.a.g_2 materialDialog, d.a.a.b_2 action) {
-                        player.b.F(index, trackInfo.duration);
+                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
+                        player.seekTo(index, trackInfo.duration);
                         setPlaying(true);
                         if (checkBox.isChecked()) {
                             // Ticking "Use by default" saves 0 here, so later launches resume
@@ -602,21 +622,21 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
                             PreferenceManager.editor.putInt("ResumeOptions", 0).commit();
                         }
                     }
-                };
-                dialog.x = new d.a.a.g_2.j() {
+                });
+                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(d.a.a.g_2 materialDialog, d.a.a.b_2 action) {
-                        player.b.F(index, 0L);
+                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
+                        player.seekTo(index, 0L);
                         setPlaying(true);
                         if (checkBox.isChecked()) {
                             // Saves 1, so later launches start over without asking.
                             PreferenceManager.editor.putInt("ResumeOptions", 1).commit();
                         }
                     }
-                };
+                });
                 try {
 
-                    dialog.c();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -626,13 +646,13 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
         } else if (PreferenceManager.getResumeOption() == 0) {
             TrackInfo trackInfo = PreferenceManager.getRecentlyPlayed(filepath);
             if (trackInfo != null) {
-                player.b.F(index, trackInfo.duration);
+                player.seekTo(index, trackInfo.duration);
                 setPlaying(true);
             } else {
                 setPlaying(true);
             }
         } else if (PreferenceManager.getResumeOption() == 1) {
-            player.b.F(index, 0L);
+            player.seekTo(index, 0L);
             setPlaying(true);
         } else {
             setPlaying(true);
@@ -648,36 +668,22 @@ public class VideoPlayer extends h implements View.OnClickListener, k.a {
     }
 
     /**
-     * Builds one source per playlist item. An open failure on dataSource is only printed, and the
-     * source is still built.
+     * Builds one source per playlist item. Local files read through a file data source, streams
+     * through an HTTP one.
      */
-    public d.d.b.a.c0.h buildMediaSource(Uri uri) {
-        d.d.b.a.g0.h dataSpec = new d.d.b.a.g0.h(uri, 0L, 0L, -1L, null, 0);
-        final d.d.b.a.g0.p dataSource = new d.d.b.a.g0.p();
-        try {
-            dataSource.A(dataSpec);
-        } catch (d.d.b.a.g0.p.a e) {
-            e.printStackTrace();
-        }
-        // Returns the same dataSource every time, already given dataSpec through A, rather than a
-        // new one.
-        d.d.b.a.g0.f_2.a factory = new d.d.b.a.g0.f_2.a() {
-            @Override
-            public d.d.b.a.g0.f_2 a() {
-                return dataSource;
-            }
-        };
-        // Only the stream branch uses this factory. Local files use the fixed one above.
-        m dataSourceFactory = new m(this, r.r(this, "CloudinaryExoplayer"));
-        d.d.b.a.c0.f_2 videoSource;
+    public MediaSource buildMediaSource(Uri uri) {
+        // A fresh file data source for every load of this source.
+        DataSource.Factory factory = new FileDataSource.Factory();
+        // Only the stream branch uses this factory. Local files use the one above.
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer"));
+        MediaSource videoSource;
         if (!isStream) {
-            d.d.b.a.z.c_2 defaultExtractorsFactory = new d.d.b.a.z.c_2();
-            // Both branches pass dataSource.c, read after A(dataSpec) has run.
-            videoSource = new d.d.b.a.c0.f_2(dataSource.c, factory, defaultExtractorsFactory, null, null);
+            DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+            videoSource = new ProgressiveMediaSource.Factory(factory, defaultExtractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            System.out.println(">>> online url::::" + dataSource.c);
-            d.d.b.a.z.c_2 defaultExtractorsFactory = new d.d.b.a.z.c_2();
-            videoSource = new d.d.b.a.c0.f_2(dataSource.c, dataSourceFactory, defaultExtractorsFactory, null, null);
+            System.out.println(">>> online url::::" + uri);
+            DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+            videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         }
 
         return videoSource;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.player.media.common.StyleableAttrs;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
 /**
  * TextView that can load its typeface from the app's assets/fonts folder, either from a layout
@@ -18,7 +18,7 @@ public class CustomTextView extends TextView {
         if (attributeSet != null) {
             // The attributes must be recycled once read; the typed array is released at the end of
             // this block.
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.CustomTextView);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomTextView);
             // Index 1 of the styleable holds the font file name, relative to assets/fonts.
             String string = obtainStyledAttributes.getString(1);
             if (string != null) {

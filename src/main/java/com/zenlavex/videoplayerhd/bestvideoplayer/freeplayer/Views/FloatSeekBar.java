@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import c.a.p.r;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.player.media.common.StyleableAttrs;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Seek bar that maps its integer progress onto a float range, from minValue to maxValue.
  */
-public class FloatSeekBar extends r {
+public class FloatSeekBar extends AppCompatSeekBar {
     public float maxValue = 4.0f;
     public float minValue = 0.25f;
 
@@ -23,7 +23,7 @@ public class FloatSeekBar extends r {
         super(context, attributeSet);
         // Attribute index 0 sets maxValue and index 1 sets minValue; any attribute not given keeps
         // the field default.
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.FloatSeekBar);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.FloatSeekBar);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);

@@ -45,6 +45,12 @@ public class PreferenceManager extends Application {
     public static int resumedActivityCount;
 
     /**
+     * Display width and height in pixels, set by MainActivity.
+     */
+    public static int counterOne;
+    public static int counterTwo;
+
+    /**
      * Both paths are fixed once, when the class loads, from the external storage root.
      */
     public static final String lockedVideosDir = (Environment.getExternalStorageDirectory() + "/.VideoPlayer/.LockedVideos");
@@ -438,6 +444,17 @@ public class PreferenceManager extends Application {
 
     public static boolean isFingerLockEnabled() {
         return preferences.getBoolean("fingerlockenable", false);
+    }
+
+    /**
+     * The PIN chosen on the lock screen; null until one is stored.
+     */
+    public static String getPassword() {
+        return preferences.getString("password", null);
+    }
+
+    public static void setPassword(String str) {
+        editor.putString("password", str).commit();
     }
 
     public static int getResumeOption() {

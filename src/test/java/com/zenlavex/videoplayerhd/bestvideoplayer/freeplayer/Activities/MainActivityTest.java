@@ -1,0 +1,193 @@
+package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView.LockScreenActivity;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView.LockSettings;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import testsupport.TestMedia;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestMedia.registerMediaStore();
+        File older = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
+        older.setLastModified(1_500_000_000_000L);
+        TestMedia.addClip("b.mp4", "Movies", "beta.mp4").setLastModified(1_600_000_000_000L);
+        TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private void menu(int id) {
+        activity.toolbar.getMenu().performIdentifierAction(id, 0);
+        settle();
+    }
+
+    private int videoRows() {
+        return activity.pagerAdapter.videosTab.adapter.getItemCount();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void searchFiltersTheCurrentTab() {
+        assertEquals(3, videoRows());
+        activity.searchItem.expandActionView();
+        EditText query = activity.searchView.findViewById(R.id.search_src_text);
+        query.setText("ALP");
+        assertEquals(1, videoRows());
+
+        query.setText("");
+        activity.viewPager.setCurrentItem(1);
+        settle();
+        assertEquals(2, activity.pagerAdapter.foldersTab.adapter.getItemCount());
+        query.setText("cam");
+        assertEquals(1, activity.pagerAdapter.foldersTab.adapter.getItemCount());
+        assertEquals(3, videoRows());
+    }
+
+    @Test
+    public void selectStartsTheActionMode() {
+        menu(R.id.select);
+        assertEquals("0 Selected", activity.pagerAdapter.videosTab.adapter.actionMode.getTitle());
+    }
+
+    @Test
+    public void sortDialogSavesOnOkRevertsOnCancelAndClosesOnBackdrop() {
+        menu(R.id.sortBy);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.sorting_dialog_radio_date_taken)).isChecked());
+        assertTrue(((RadioButton) dialog.findViewById(R.id.sorting_dialog_radio_descending)).isChecked());
+        dialog.findViewById(R.id.sorting_dialog_radio_last_modified).performClick();
+        dialog.findViewById(R.id.sorting_dialog_radio_ascending).performClick();
+        dialog.findViewById(R.id.ok_bone).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+        assertEquals("date_modified", PreferenceManager.getSortType());
+        assertEquals("ASC", PreferenceManager.getSortOrder());
+        assertEquals("alpha.mp4", activity.pagerAdapter.videosTab.adapter.videoList.get(0).title);
+
+        menu(R.id.sortBy);
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.sorting_dialog_radio_ascending)).isChecked());
+        dialog.findViewById(R.id.sorting_dialog_radio_name).performClick();
+        dialog.findViewById(R.id.sorting_dialog_radio_descending).performClick();
+        dialog.findViewById(R.id.cancle_bone).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("date_modified", activity.sortField);
+        assertEquals("ASC", activity.sortOrder);
+        assertEquals("date_modified", PreferenceManager.getSortType());
+
+        menu(R.id.sortBy);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sorting_dialog_scrollview).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void tabsRecolourOnSelection() {
+        int selected = activity.getResources().getColor(R.color.select_color);
+        int unselected = activity.getResources().getColor(R.color.un_select_color);
+        TextView videoTab = activity.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.text);
+        TextView folderTab = activity.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.text);
+        assertEquals("Video", videoTab.getText().toString());
+        assertEquals(selected, videoTab.getCurrentTextColor());
+        assertEquals(unselected, folderTab.getCurrentTextColor());
+
+        activity.tabLayout.getTabAt(1).select();
+        assertEquals(unselected, videoTab.getCurrentTextColor());
+        assertEquals(selected, folderTab.getCurrentTextColor());
+    }
+
+    @Test
+    public void backAsksBeforeExiting() {
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Are Sure Want to Exit This App ??", ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
+        dialog.findViewById(R.id.cancle_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rateShareAndPrivacyStartTheirIntents() {
+        String store = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        menu(R.id.rateUs);
+        Intent rate = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(store, rate.getDataString());
+
+        menu(R.id.shareApp);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(store));
+
+        menu(R.id.privacyPolicy);
+        assertEquals("https://policy.example/privacy/home", nextStarted().getDataString());
+    }
+
+    @Test
+    public void privateVideosAsksForALockFirstThenOpensTheLockScreen() {
+        menu(R.id.lockedVideos);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Set Lock", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LockSettings.class.getName(), nextStarted().getComponent().getClassName());
+
+        PreferenceManager.setPinLockEnabled(true);
+        menu(R.id.lockedVideos);
+        Intent unlock = nextStarted();
+        assertEquals(LockScreenActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals("Unlock", unlock.getStringExtra("Type"));
+    }
+}
