@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
@@ -95,6 +96,22 @@ public class DeleteFlowTest {
         assertEquals("Files are deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, adapter.getItemCount());
         assertEquals("beta.mp4", adapter.videoList.get(0).title);
+    }
+
+    @Test
+    public void deleteWithNothingSelectedOnlyAlerts() {
+        main.toolbar.getMenu().performIdentifierAction(R.id.select, 0);
+        ActionMode mode = adapter.actionMode;
+        mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
+        settle();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Alert", ((TextView) alert.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Please select atleast one media for this action.", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(alert.isShowing());
+        assertFalse(main.isFinishing());
+        assertTrue(alpha.exists());
     }
 
     @Test

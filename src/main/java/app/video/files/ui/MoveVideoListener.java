@@ -3,11 +3,14 @@ package app.video.files.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
 import app.util.FileCopyTask;
 import app.model.VideoInfo;
+
+import app.video.ui.VideoListTypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,9 +36,22 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
         if (video.language != null && video.language.length() > 0) {
             moveTo = video.language;
         }
-        // The saved locked entry is matched by the video's locked path (its key) and dropped from
-        // "lockedVideos".
-        PreferenceManager.removeFromFavorites(video.key);
+        // The saved locked list is matched by key against the video's locked path, ignoring case.
+        // Only the first match is removed, and the list is rewritten under "lockedVideos". With no
+        // match, preferences stay unchanged.
+        String videoPathToCode = video.key;
+        // drop the saved entry whose path matches and store the list again
+        ArrayList<VideoInfo> infos = PreferenceManager.getLockedVideos();
+        for (int index = 0; index < infos.size(); index++) {
+            if (infos.get(index).key.equalsIgnoreCase(videoPathToCode)) {
+                infos.remove(index);
+                Gson gson = new Gson();
+                String json = gson.toJson(infos, new VideoListTypeToken().getType());
+                json = json == null ? "" : json;
+                PreferenceManager.editor.putString("lockedVideos", json).commit();
+                break;
+            }
+        }
 
         final File destination = new File(moveTo);
         System.out.println(">>>>> videoplayerhd path dest::::::" + destination);

@@ -91,6 +91,7 @@ public class FoldersActivityTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        settle();
 
         assertFalse(alpha.exists());
         assertEquals(1, activity.adapter.getItemCount());

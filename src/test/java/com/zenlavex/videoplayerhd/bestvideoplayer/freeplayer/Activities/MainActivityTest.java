@@ -182,6 +182,8 @@ public class MainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Set Lock", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
         assertEquals(LockSettings.class.getName(), nextStarted().getComponent().getClassName());
 
         PreferenceManager.setPinLockEnabled(true);

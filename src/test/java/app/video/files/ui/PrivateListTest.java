@@ -1,0 +1,112 @@
+package app.video.files.ui;
+
+import static app.video.files.ui.VideoSheetTest.choose;
+import static app.video.files.ui.VideoSheetTest.input;
+import static app.video.files.ui.VideoSheetTest.press;
+import static app.video.files.ui.VideoSheetTest.settle;
+import static app.video.files.ui.VideoSheetTest.sheet;
+import static app.video.files.ui.VideoSheetTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.HideVideoActivity;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+import app.model.VideoInfo;
+import testsupport.TestMedia;
+
+/** The row sheet of Private Videos: unlock, delete, rename and share a locked video. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateListTest {
+    private File movies, locked;
+    private HideVideoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestMedia.registerMediaStore();
+        // PreferenceManager.lockedVideosDir is fixed under the first test's storage root; the
+        // list works on the stored keys, so the same folder under this test's root serves.
+        File lockedDir = new File(Environment.getExternalStorageDirectory(), ".VideoPlayer/.LockedVideos");
+        movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        movies.mkdirs();
+        locked = TestMedia.addClip("b.mp4", "", "secret.mp4");
+        lockedDir.mkdirs();
+        File inLockedDir = new File(lockedDir, "secret.mp4");
+        assertTrue(locked.renameTo(inLockedDir));
+        locked = inLockedDir;
+        VideoInfo video = new VideoInfo();
+        video.key = locked.getPath();
+        video.title = locked.getName();
+        video.language = movies.getPath();
+        PreferenceManager.addLockedVideo(video);
+        activity = Robolectric.buildActivity(HideVideoActivity.class).setup().get();
+        settle();
+    }
+
+    private Dialog rowSheet() {
+        return sheet(activity.recyclerView, 0, R.id.more_option);
+    }
+
+    @Test
+    public void unlockMovesTheVideoBackToItsFolder() {
+        AlertDialog prompt = choose(rowSheet(), R.id.lock_folder);
+        assertEquals("Unlock 1 video(s)?", title(prompt));
+        press(prompt, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(locked.exists());
+        assertTrue(new File(movies, "secret.mp4").exists());
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.noDataLayout.getVisibility());
+        assertEquals(0, PreferenceManager.getLockedVideos().size());
+    }
+
+    @Test
+    public void deleteRemovesTheFileAndItsEntry() {
+        press(choose(rowSheet(), R.id.delete_folder), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(locked.exists());
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals(0, PreferenceManager.getLockedVideos().size());
+    }
+
+    @Test
+    public void renameFollowsTheFileInTheLockedList() {
+        AlertDialog rename = choose(rowSheet(), R.id.rename_folder);
+        assertEquals("secret", input(rename).getText().toString());
+        input(rename).setText("holiday");
+        press(rename, DialogInterface.BUTTON_POSITIVE);
+        File renamed = new File(locked.getParent(), "holiday.mp4");
+        assertTrue(renamed.exists());
+        assertEquals("holiday.mp4", activity.adapter.items.get(0).title);
+        assertEquals(renamed.getPath(), PreferenceManager.getLockedVideos().get(0).key);
+    }
+
+    @Test
+    public void shareSendsTheLockedFileAndClosesTheSheet() {
+        Dialog sheet = rowSheet();
+        sheet.findViewById(R.id.share).performClick();
+        assertFalse(sheet.isShowing());
+        assertTrue(VideoSheetTest.sharedStream(activity).getPath().endsWith("/.LockedVideos/secret.mp4"));
+    }
+}
