@@ -1,6 +1,7 @@
 package app.video.files.ui;
 
 import static app.video.files.ui.VideoSheetTest.choose;
+import static app.video.files.ui.VideoSheetTest.forgetShareRoots;
 import static app.video.files.ui.VideoSheetTest.input;
 import static app.video.files.ui.VideoSheetTest.press;
 import static app.video.files.ui.VideoSheetTest.settle;
@@ -47,6 +48,7 @@ public class PrivateListTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TestMedia.registerMediaStore();
+        forgetShareRoots();
         // PreferenceManager.lockedVideosDir is fixed under the first test's storage root; the
         // list works on the stored keys, so the same folder under this test's root serves.
         File lockedDir = new File(Environment.getExternalStorageDirectory(), ".VideoPlayer/.LockedVideos");

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
@@ -33,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.model.VideoInfo;
@@ -55,6 +58,12 @@ public class VideoSheetTest {
         TestMedia.registerMediaStore();
         File[] old = new File(PreferenceManager.lockedVideosDir).listFiles();
         if (old != null) for (File f : old) f.delete();
+        forgetShareRoots();
+    }
+
+    /** FileProvider keeps the storage root of the test that shared first; each test has its own. */
+    static void forgetShareRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     static void settle() {

@@ -2,6 +2,7 @@ package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -34,11 +36,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import common.media.MediaUtils;
 import testsupport.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -51,7 +55,8 @@ public class MainActivityTest {
         older.setLastModified(1_500_000_000_000L);
         TestMedia.addClip("b.mp4", "Movies", "beta.mp4").setLastModified(1_600_000_000_000L);
         TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
     }
 
@@ -87,6 +92,15 @@ public class MainActivityTest {
         query.setText("cam");
         assertEquals(1, activity.pagerAdapter.foldersTab.adapter.getItemCount());
         assertEquals(3, videoRows());
+    }
+
+    @Test
+    public void resumingHandsDeleteResultsBackToTheCurrentTab() {
+        controller.pause();
+        // A FoldersActivity on top took the delete results over in its onResume.
+        MediaUtils.pathsCallback = null;
+        controller.resume();
+        assertSame(activity.pagerAdapter.videosTab, MediaUtils.pathsCallback);
     }
 
     @Test
