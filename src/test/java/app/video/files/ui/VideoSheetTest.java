@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -221,5 +222,25 @@ public class VideoSheetTest {
         assertEquals(1, tab.adapter.getItemCount());
         assertEquals(2, PreferenceManager.getLockedVideos().size());
         assertEquals(alpha.getParent(), PreferenceManager.getLockedVideos().get(0).language);
+    }
+
+    @Test
+    public void folderSelectionDeletesEveryMarkedFolder() throws Exception {
+        File alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
+        File gamma = TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
+        FoldersFragment tab = foldersTab();
+        tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectableLayout).performLongClick();
+        settle();
+        tab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectableLayout).performClick();
+        settle();
+        ActionMode mode = tab.adapter.actionMode;
+        assertEquals("2 Selected", mode.getTitle().toString());
+        mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
+        settle();
+        assertFalse(tab.adapter.selectionActive);
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(alpha.exists());
+        assertFalse(gamma.exists());
+        assertEquals(0, tab.adapter.getItemCount());
     }
 }
