@@ -21,7 +21,7 @@ public class DeleteVideoListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The row is flagged before ic2.j gets the whole list, the same state the action-mode
+        // The row is flagged before MediaUtils.deleteSelected gets the whole list, the same state the action-mode
         // Delete item works on.
         adapter.videoList.get(position).isFavorite = true;
         MediaUtils.deleteSelected(adapter.activity,adapter,adapter.videoList);

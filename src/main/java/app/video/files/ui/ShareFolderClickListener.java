@@ -10,7 +10,7 @@ import common.media.MediaUtils;
 import java.util.ArrayList;
 
 /**
- * Loads every video of the folder at position by album and passes them with the adapter to ic2.j,
+ * Loads every video of the folder at position by album and passes them with the adapter to MediaUtils.deleteSelected,
  * then closes the sheet.
  */
 public class ShareFolderClickListener implements View.OnClickListener {

@@ -99,7 +99,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MediaUtils.deleteSelected(VideoFilesAdapter.this.activity, VideoFilesAdapter.this, VideoFilesAdapter.this.videoList);
             }
             // Finishing runs onDestroyActionMode, which clears all flags, so this must come after
-            // ic2.j has been called with the list still marked.
+            // MediaUtils.deleteSelected has been called with the list still marked.
             mode.finish();
             return false;
         }
