@@ -64,6 +64,10 @@ public class DeleteFlowTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     /** Select mode, a tap on alpha's row, then Delete: returns the prompt. */
     private AlertDialog askToDeleteAlpha() {
         main.toolbar.getMenu().performIdentifierAction(R.id.select, 0);
@@ -92,6 +96,9 @@ public class DeleteFlowTest {
         assertFalse(prompt.isShowing());
         assertFalse(progress.isShowing());
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.copy_progressbar)).getProgress());
+        assertEquals("alpha.mp4 1 item(s) " + alpha.getPath() + " 1/1", text(progress, R.id.copy_item_name) + " " + text(progress, R.id.total_item)
+                + " " + text(progress, R.id.from_path) + " " + text(progress, R.id.total_progress_count));
+        assertEquals("", text(progress, R.id.to_path) + text(progress, R.id.total_size));
         assertFalse(alpha.exists());
         assertEquals("Files are deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, adapter.getItemCount());

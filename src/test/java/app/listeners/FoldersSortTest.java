@@ -2,6 +2,7 @@ package app.listeners;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.widget.RadioButton;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -76,6 +78,8 @@ public class FoldersSortTest {
         assertEquals(2, activity.adapter.getItemCount());
 
         dialog = openSort(activity);
+        assertTrue(((RadioButton) dialog.findViewById(R.id.sorting_dialog_radio_last_modified)).isChecked());
+        assertTrue(((RadioButton) dialog.findViewById(R.id.sorting_dialog_radio_ascending)).isChecked());
         dialog.findViewById(R.id.sorting_dialog_radio_descending).performClick();
         assertEquals("DESC", activity.sortOrder);
         dialog.findViewById(R.id.cancle_bone).performClick();

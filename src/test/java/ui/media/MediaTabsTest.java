@@ -1,6 +1,7 @@
 package ui.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.FoldersActivity;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
 import org.junit.Before;
@@ -28,10 +30,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import app.model.VideoInfo;
+import app.video.ui.VideoFileLoader;
+import common.media.MediaUtils;
 import testsupport.TestMedia;
 
 /** The Videos and Folders tabs of the main screen, and their ad areas. */
@@ -78,12 +88,25 @@ public class MediaTabsTest {
         return titles;
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void videosTabListsUnlockedVideosInTheStoredSort() {
         PreferenceManager.editor.putString("sortType", "date_modified").putString("sortOrder", "ASC").commit();
         VideosFragment tab = startMain().pagerAdapter.videosTab;
         assertEquals("[beta.mp4, gamma.mp4, alpha.mp4]", titles(tab.adapter.videoList).toString());
         assertEquals(View.GONE, tab.emptyLayout.getVisibility());
+        // Row 0 shows beta's title, duration, date and size; a tap plays it with the list.
+        View row = tab.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("beta.mp4 00:01 " + new SimpleDateFormat("dd MMM, yyyy").format(new Date(1_500_000_000_000L)) + " " + MediaUtils.formatSize(beta.length()),
+                text(row, R.id.txtVideoName) + " " + text(row, R.id.txtDuration) + " " + text(row, R.id.txtDate) + " " + text(row, R.id.txtSize));
+        row.findViewById(R.id.selectableLayout).performClick();
+        Intent play = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals(beta.getPath(), play.getStringExtra("videoPath"));
+        assertSame(tab.adapter.videoList, VideoPlayer.videoList);
 
         // Deleting every file from outside shows the empty layout on a swipe refresh.
         alpha.delete();
@@ -93,6 +116,21 @@ public class MediaTabsTest {
         settle();
         assertEquals(0, tab.adapter.getItemCount());
         assertEquals(View.VISIBLE, tab.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void twoLoadsOnOneLoaderAtOnceEachGetEveryVideo() throws Exception {
+        // VideosFragment loads in the background and on the main thread with one VideoFileLoader.
+        VideoFileLoader loader = new VideoFileLoader(RuntimeEnvironment.getApplication());
+        Callable<Integer> load = () -> {
+            for (int i = 0; i < 40; i++) if (loader.loadVideos("", false).size() != 3) return i;
+            return -1;
+        };
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        Future<Integer> first = threads.submit(load), second = threads.submit(load);
+        assertEquals(-1, (int) first.get());
+        assertEquals(-1, (int) second.get());
+        threads.shutdown();
     }
 
     @Test

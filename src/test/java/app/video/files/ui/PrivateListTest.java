@@ -19,8 +19,11 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.Toolbar;
 
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.HideVideoActivity;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
@@ -30,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
 import app.model.VideoInfo;
+import ui.media.VideosFragment;
 import testsupport.TestMedia;
 
 /** The row sheet of Private Videos: unlock, delete, rename and share a locked video. */
@@ -74,9 +79,15 @@ public class PrivateListTest {
 
     @Test
     public void unlockMovesTheVideoBackToItsFolder() {
+        VideosFragment mainList = Robolectric.buildActivity(MainActivity.class).setup().get().pagerAdapter.videosTab;
+        settle();
+        assertEquals(0, mainList.adapter.getItemCount());
         AlertDialog prompt = choose(rowSheet(), R.id.lock_folder);
         assertEquals("Unlock 1 video(s)?", title(prompt));
+        assertEquals("Videos will be moved out of private folder. Anyone can view them again.",
+                ((android.widget.TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         press(prompt, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, mainList.adapter.getItemCount());
         assertFalse(locked.exists());
         assertTrue(new File(movies, "secret.mp4").exists());
         assertEquals(0, activity.adapter.getItemCount());
@@ -93,8 +104,28 @@ public class PrivateListTest {
     }
 
     @Test
+    public void selectionDeleteRemovesTheMarkedFile() {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select, 0);
+        settle();
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectableLayout).performClick();
+        ActionMode mode = activity.adapter.actionMode;
+        assertEquals("1 Selected", mode.getTitle().toString());
+        mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
+        settle();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(locked.exists());
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.noDataLayout.getVisibility());
+    }
+
+    @Test
     public void renameFollowsTheFileInTheLockedList() {
         AlertDialog rename = choose(rowSheet(), R.id.rename_folder);
+        input(rename).setText("a:b");
+        press(rename, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Please enter valid file name.", input(rename).getError().toString());
+        assertTrue(locked.exists());
+        rename = choose(rowSheet(), R.id.rename_folder);
         assertEquals("secret", input(rename).getText().toString());
         input(rename).setText("holiday");
         press(rename, DialogInterface.BUTTON_POSITIVE);
@@ -109,6 +140,8 @@ public class PrivateListTest {
         Dialog sheet = rowSheet();
         sheet.findViewById(R.id.share).performClick();
         assertFalse(sheet.isShowing());
-        assertTrue(VideoSheetTest.sharedStream(activity).getPath().endsWith("/.LockedVideos/secret.mp4"));
+        android.net.Uri stream = VideoSheetTest.sharedStream(activity);
+        assertEquals(activity.getPackageName() + ".provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/.LockedVideos/secret.mp4"));
     }
 }

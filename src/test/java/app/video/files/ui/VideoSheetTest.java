@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -102,6 +104,10 @@ public class VideoSheetTest {
         return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
     }
 
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         settle();
@@ -127,6 +133,11 @@ public class VideoSheetTest {
     public void rowSheetDeletesOneVideo() throws Exception {
         File alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         VideosFragment tab = videosTab();
+        View row = tab.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("00:02 14.38 KB", ((TextView) row.findViewById(R.id.txtDuration)).getText() + " " + ((TextView) row.findViewById(R.id.txtSize)).getText());
+        press(choose(sheet(tab.recyclerView, 0, R.id.more_option), R.id.delete_folder), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(alpha.exists());
+        assertFalse(tab.adapter.videoList.get(0).isFavorite);
         AlertDialog prompt = choose(sheet(tab.recyclerView, 0, R.id.more_option), R.id.delete_folder);
         press(prompt, DialogInterface.BUTTON_POSITIVE);
         assertFalse(alpha.exists());
@@ -147,6 +158,20 @@ public class VideoSheetTest {
         tab.onRefresh();
         settle();
         assertEquals("holiday.mp4", tab.adapter.videoList.get(0).title);
+    }
+
+    @Test
+    public void rowSheetRenameRefusesEmptyAndInvalidNames() throws Exception {
+        File clip = TestMedia.addClip("a.mp4", "Movies", "clip.mp4");
+        VideosFragment tab = videosTab();
+        for (String name : new String[]{"", "a:b"}) {
+            AlertDialog rename = choose(sheet(tab.recyclerView, 0, R.id.more_option), R.id.rename_folder);
+            input(rename).setText(name);
+            press(rename, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Please enter valid file name.", input(rename).getError().toString());
+            assertTrue(clip.exists());
+            assertEquals("clip.mp4", tab.adapter.videoList.get(0).title);
+        }
     }
 
     @Test
@@ -208,12 +233,27 @@ public class VideoSheetTest {
         File alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         TestMedia.addClip("b.mp4", "Movies", "beta.mp4");
         TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
-        PreferenceManager.setLockEnabled(true);
         FoldersFragment tab = foldersTab();
+        AlertDialog setLock = choose(sheet(tab.recyclerView, 0, R.id.txtMenu), R.id.lock_folder);
+        assertEquals("Set Lock", title(setLock));
+        press(setLock, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(LockSettings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        PreferenceManager.setLockEnabled(true);
         AlertDialog prompt = choose(sheet(tab.recyclerView, folder(tab, "Movies"), R.id.txtMenu), R.id.lock_folder);
         assertEquals("Lock 2 video(s)?", title(prompt));
-        press(prompt, DialogInterface.BUTTON_POSITIVE);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The copy dialog after the first of two files: item, count, size, paths, "1/2", 50 %.
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() != prompt && text(ShadowDialog.getLatestDialog(), R.id.total_progress_count).length() > 0); i++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
         Dialog progress = ShadowDialog.getLatestDialog();
+        String first = text(progress, R.id.copy_item_name);
+        assertEquals("1/2", text(progress, R.id.total_progress_count));
+        assertEquals("2 items", text(progress, R.id.total_item));
+        assertEquals("20.65 KB", text(progress, R.id.total_size));
+        assertEquals(new File(alpha.getParent(), first).getPath(), text(progress, R.id.from_path));
+        assertEquals(new File(PreferenceManager.lockedVideosDir, first).getPath(), text(progress, R.id.to_path));
+        assertEquals(50, ((ProgressBar) progress.findViewById(R.id.copy_progressbar)).getProgress());
+        settle();
         assertFalse(progress.isShowing());
         assertEquals("Files copied successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(PreferenceManager.lockedVideosDir, "alpha.mp4").exists());

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,12 +33,14 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.video.files.ui.FolderAdapter;
+import ui.tile.DividerDecoration;
 import testsupport.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoldersActivityTest {
     private Application app;
     private File alpha;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +64,7 @@ public class FoldersActivityTest {
 
     /** Opens the Movies folder the way a user does: a tap on its row in the Folders tab. */
     private Intent openMoviesFromFoldersTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewPager.setCurrentItem(1);
         settle();
         FolderAdapter folders = main.pagerAdapter.foldersTab.adapter;
@@ -78,6 +82,7 @@ public class FoldersActivityTest {
         settle();
         assertEquals("Movies", activity.getSupportActionBar().getTitle());
         assertEquals(2, activity.adapter.getItemCount());
+        assertTrue(activity.recyclerView.getItemDecorationAt(0) instanceof DividerDecoration);
 
         ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select, 0);
         settle();
@@ -96,9 +101,23 @@ public class FoldersActivityTest {
         assertFalse(alpha.exists());
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals("beta.mp4", activity.adapter.videoList.get(0).title);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // Up does the same, and the OK reloads the Folders tab of the main screen.
+        activity.setResult(Activity.RESULT_CANCELED);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        FolderAdapter folders = main.pagerAdapter.foldersTab.adapter;
+        int movies = "Movies".equals(folders.folders.get(0).genre) ? 0 : 1;
+        assertEquals(2, folders.folders.get(movies).rotation);
+        shadowOf(main).receiveResult(activity.getIntent(), Activity.RESULT_OK, null);
+        settle();
+        assertEquals(1, folders.folders.get(movies).rotation);
     }
 
     @Test

@@ -66,6 +66,9 @@ public class HideVideoActivityTest {
         search(activity, "SEC");
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals("secret.mp4", activity.adapter.items.get(0).title);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectableLayout).performClick();
+        assertEquals(activity.adapter.items.get(0).key, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("videoPath"));
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select, 0);
         assertEquals("0 Selected", activity.adapter.actionMode.getTitle());

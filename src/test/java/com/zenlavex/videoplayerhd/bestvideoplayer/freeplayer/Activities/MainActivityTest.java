@@ -11,7 +11,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -92,6 +95,8 @@ public class MainActivityTest {
         query.setText("cam");
         assertEquals(1, activity.pagerAdapter.foldersTab.adapter.getItemCount());
         assertEquals(3, videoRows());
+        activity.searchView.findViewById(R.id.search_close_btn).performClick();
+        assertEquals(2, activity.pagerAdapter.foldersTab.adapter.getItemCount());
     }
 
     @Test
@@ -107,6 +112,11 @@ public class MainActivityTest {
     public void selectStartsTheActionMode() {
         menu(R.id.select);
         assertEquals("0 Selected", activity.pagerAdapter.videosTab.adapter.actionMode.getTitle());
+        activity.pagerAdapter.videosTab.adapter.actionMode.finish();
+        activity.viewPager.setCurrentItem(1);
+        settle();
+        menu(R.id.select);
+        assertEquals("0 Selected", activity.pagerAdapter.foldersTab.adapter.actionMode.getTitle());
     }
 
     @Test
@@ -154,6 +164,8 @@ public class MainActivityTest {
         activity.tabLayout.getTabAt(1).select();
         assertEquals(unselected, videoTab.getCurrentTextColor());
         assertEquals(selected, folderTab.getCurrentTextColor());
+        assertEquals(new PorterDuffColorFilter(selected, PorterDuff.Mode.MULTIPLY),
+                ((ImageView) activity.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.img)).getColorFilter());
     }
 
     @Test
@@ -200,10 +212,47 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(LockSettings.class.getName(), nextStarted().getComponent().getClassName());
 
+        menu(R.id.lockSettings);
+        assertEquals(LockSettings.class.getName(), nextStarted().getComponent().getClassName());
+
         PreferenceManager.setPinLockEnabled(true);
+        menu(R.id.lockSettings);
+        assertEquals("settings", nextStarted().getStringExtra("Type"));
         menu(R.id.lockedVideos);
         Intent unlock = nextStarted();
         assertEquals(LockScreenActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals("Unlock", unlock.getStringExtra("Type"));
+    }
+
+    private Intent next(Class<?> started) {
+        Intent intent = nextStarted();
+        assertEquals(started.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void firstLockThenPrivateVideosThroughThePinScreen() {
+        menu(R.id.lockedVideos);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ActivityController<LockSettings> settings = Robolectric.buildActivity(LockSettings.class, next(LockSettings.class)).setup();
+        settings.get().switchEnableLock.performClick();
+        LockScreenActivity create = Robolectric.buildActivity(LockScreenActivity.class, next(LockScreenActivity.class)).setup().get();
+        for (int key : new int[]{R.id.two, R.id.five, R.id.eight, R.id.zero}) create.findViewById(key).performClick();
+        SetPinActivity question = Robolectric.buildActivity(SetPinActivity.class, next(SetPinActivity.class)).setup().get();
+        question.questionSpinner.setSelection(1);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        question.answerInput.setText("Rex");
+        question.confirmButton.performClick();
+        assertTrue(question.isFinishing());
+        settings.pause().resume();
+        assertTrue(settings.get().switchEnableLock.isChecked() && settings.get().switchPinLock.isChecked());
+        assertEquals(android.view.View.VISIBLE, settings.get().changePasswordLayout.getVisibility());
+
+        menu(R.id.lockedVideos);
+        LockScreenActivity unlock = Robolectric.buildActivity(LockScreenActivity.class, next(LockScreenActivity.class)).setup().get();
+        for (int key : new int[]{R.id.two, R.id.five, R.id.eight, R.id.zero}) unlock.findViewById(key).performClick();
+        HideVideoActivity hidden = Robolectric.buildActivity(HideVideoActivity.class, next(HideVideoActivity.class)).setup().get();
+        assertEquals("Private Videos", hidden.getSupportActionBar().getTitle());
     }
 }
