@@ -22,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +46,15 @@ public class EqualizerControllerTest {
     /** Robolectric's equalizer with what a device reports: level range, band frequencies, flat levels, two presets. */
     @Implements(Equalizer.class)
     public static class ShadowDeviceEqualizer extends ShadowEqualizer {
+        @RealObject Equalizer real;
+        int session;
+
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            session = audioSession;
+            Shadow.invokeConstructor(Equalizer.class, real, ClassParameter.from(int.class, priority), ClassParameter.from(int.class, audioSession));
+        }
+
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
             ByteBuffer key = parameter.duplicate().order(ByteOrder.nativeOrder());
@@ -81,6 +94,10 @@ public class EqualizerControllerTest {
 
     @Test
     public void checkBoxSwitchesEqualizer() {
+        // The equalizer works on the player's own audio session.
+        int session = ((ShadowDeviceEqualizer) Shadow.extract(controller.equalizer)).session;
+        assertTrue(session != 0);
+        assertEquals(player.player.getAudioSessionId(), session);
         boolean before = controller.equalizer.getEnabled();
         player.findViewById(R.id.enabled).performClick();
         assertEquals(!before, controller.equalizer.getEnabled());

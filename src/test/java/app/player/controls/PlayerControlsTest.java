@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,16 +18,19 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.model.TrackInfo;
 import app.model.VideoInfo;
 import testsupport.TestMedia;
 
@@ -70,12 +74,29 @@ public class PlayerControlsTest {
         assertEquals(player.player.getDuration(), player.player.getCurrentPosition());
         click(player, R.id.exo_rew_custom);
         assertEquals(0, player.player.getCurrentPosition());
+
+        // Times show, and a touch three quarters along the seek bar seeks there.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("00:02", ((TextView) player.findViewById(R.id.exo_duration_custom)).getText().toString());
+        View bar = player.findViewById(R.id.exo_progress_custom);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.75f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() * 0.75f, bar.getHeight() / 2f, 0));
+        assertEquals(1500, player.player.getCurrentPosition(), 200);
+        assertEquals("00:01", ((TextView) player.findViewById(R.id.exo_position_custom)).getText().toString());
     }
 
     @Test
     public void previousAndNextStopAtTheEnds() throws Exception {
         VideoInfo first = entry(TestMedia.addClip("b.mp4", "Movies", "first.mp4"));
         VideoInfo second = entry(TestMedia.addClip("b.mp4", "Movies", "second.mp4"));
+        assertFalse(playFromList(second.key, first, second).get().controls.nextButton.isEnabled());
+        // Next resumes the next video from its own stored position (option 0).
+        TrackInfo stored = new TrackInfo();
+        stored.title = second.key;
+        stored.duration = 500;
+        PreferenceManager.addRecentImage(stored);
+        PreferenceManager.editor.putInt("ResumeOptions", 0).commit();
         VideoPlayer player = playFromList(first.key, first, second).get();
         assertFalse(player.controls.prevButton.isEnabled());
         assertTrue(player.controls.nextButton.isEnabled());
@@ -85,6 +106,7 @@ public class PlayerControlsTest {
         click(player, R.id.exo_next_custom);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(1, player.player.getCurrentWindowIndex());
+        assertEquals(500, player.player.getCurrentPosition(), 200);
         assertTrue(player.player.getPlayWhenReady());
         assertEquals("second.mp4", player.toolbar.getTitle().toString());
         assertFalse(player.controls.nextButton.isEnabled());
@@ -109,7 +131,12 @@ public class PlayerControlsTest {
         assertFalse(player.getSupportActionBar().isShowing());
         drag(player, 100, 100, 100, 100);
         assertEquals(View.VISIBLE, root.getVisibility());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, root.getVisibility());
 
+        RuntimeEnvironment.setQualifiers("+land");
+        click(player, R.id.exo_rotate_controller);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
         click(player, R.id.exo_lock_controller);
         assertTrue(player.controls.locked);
         assertEquals("Lock", ((TextView) player.findViewById(R.id.text_lock)).getText().toString());
@@ -178,11 +205,14 @@ public class PlayerControlsTest {
     @Test
     public void sleepTimerClosesThePlayer() throws Exception {
         VideoPlayer player = play("b.mp4");
-        click(player, R.id.timer_button);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(6, dialog.getItems().size());
-        ShadowLooper.idleMainLooper();
-        dialog.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Chosen from the button and again from the icon: one countdown, not two.
+        for (int id : new int[]{R.id.timer_button, R.id.sleep_timer}) {
+            click(player, id);
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals(6, dialog.getItems().size());
+            ShadowLooper.idleMainLooper();
+            dialog.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        }
         TextView left = player.findViewById(R.id.txt_sleep_time);
         assertEquals(View.VISIBLE, left.getVisibility());
         ShadowLooper.idleMainLooper(10_500, TimeUnit.MILLISECONDS);
@@ -190,5 +220,15 @@ public class PlayerControlsTest {
         assertFalse(player.isFinishing());
         ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
         assertTrue(player.isFinishing());
+        assertFalse(player.controls.uiHandler.hasCallbacks(player.controls.sleepTimerRunnable));
+
+        // "End of the video" closes the player when the video ends.
+        VideoPlayer ending = play("b.mp4");
+        click(ending, R.id.timer_button);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getRecyclerView().scrollToPosition(5);
+        ShadowLooper.idleMainLooper();
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(5).itemView.performClick();
+        waitFor(ending::isFinishing);
     }
 }

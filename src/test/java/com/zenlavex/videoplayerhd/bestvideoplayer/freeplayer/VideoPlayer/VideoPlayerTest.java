@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipData;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.accessibility.CaptioningManager;
 import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.exoplayer2.text.Cue;
+import com.sun.net.httpserver.HttpServer;
+import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities.MainActivity;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.utils.PreferenceManager;
 
@@ -20,20 +28,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.model.TrackInfo;
 import app.model.VideoInfo;
 import testsupport.TestMedia;
+import ui.media.VideosFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -69,8 +86,9 @@ public class VideoPlayerTest {
         fresh.isNew = true;
         VideoInfo chosen = entry(TestMedia.addClip("b.mp4", "Movies", "two.mp4"));
         chosen.selected = true;
+        VideoInfo gone = entry(new File(one.key + ".gone"));
         VideoInfo three = entry(TestMedia.addClip("b.mp4", "Movies", "three.mp4"));
-        VideoPlayer player = playFromList(three.key, one, fresh, chosen, three).get();
+        VideoPlayer player = playFromList(three.key, one, fresh, chosen, gone, three).get();
 
         assertEquals(Arrays.asList(one, three), player.playlist);
         assertEquals(1, player.currentIndex);
@@ -106,6 +124,35 @@ public class VideoPlayerTest {
         player.player.seekTo(1200);
         controller.pause().stop().destroy();
         assertEquals(1200, PreferenceManager.getRecentlyPlayed(clip.key).duration);
+
+        // Option 0 now resumes without asking; option 1 starts over.
+        VideoPlayer again = playFromList(clip.key, clip).get();
+        assertEquals(1200, again.player.getCurrentPosition(), 100);
+        assertTrue(again.player.getPlayWhenReady());
+        PreferenceManager.editor.putInt("ResumeOptions", 1).commit();
+        VideoPlayer over = playFromList(clip.key, clip).get();
+        assertEquals(0, over.player.getCurrentPosition(), 100);
+        assertTrue(over.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void videosTabRowTapPlaysTheTabsList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestMedia.registerMediaStore();
+        TestMedia.addClip("a.mp4", "Movies", "one.mp4");
+        TestMedia.addClip("b.mp4", "Movies", "two.mp4");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        VideosFragment tab = main.pagerAdapter.videosTab;
+        tab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectableLayout).performClick();
+
+        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(tab.adapter.videoList, player.playlist);
+        assertEquals(1, player.currentIndex);
+        assertEquals(new File(tab.adapter.videoList.get(1).key).getName(), player.toolbar.getTitle().toString());
+        waitFor(() -> player.player.getDuration() > 0);
+        assertEquals(1, player.player.getCurrentWindowIndex());
     }
 
     @Test
@@ -118,12 +165,35 @@ public class VideoPlayerTest {
         assertEquals("a.mp4", player.toolbar.getTitle().toString());
         waitFor(() -> player.player.getDuration() > 0);
 
-        String url = "https://example.com/media/clip.mp4";
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        VideoPlayer stream = Robolectric.buildActivity(VideoPlayer.class, web).setup().get();
-        assertTrue(stream.isStream);
-        assertEquals(url, stream.playlist.get(0).key);
-        assertEquals(1, stream.player.getCurrentTimeline().getWindowCount());
+        TestMedia.registerMediaStore();
+        Uri content;
+        try (Cursor row = player.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{file.getAbsolutePath()}, null)) {
+            row.moveToFirst();
+            content = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
+        }
+        Intent viewContent = new Intent(Intent.ACTION_VIEW).setDataAndType(content, "video/mp4");
+        assertEquals(file.getAbsolutePath(), Robolectric.buildActivity(VideoPlayer.class, viewContent).setup().get().playlist.get(0).key);
+
+        // The web URL is served by the test itself on the loopback address.
+        byte[] clip = Files.readAllBytes(file.toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/media/clip.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, clip.length);
+            exchange.getResponseBody().write(clip);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/media/clip.mp4";
+            Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            VideoPlayer stream = Robolectric.buildActivity(VideoPlayer.class, web).setup().get();
+            assertTrue(stream.isStream);
+            assertEquals(url, stream.playlist.get(0).key);
+            waitFor(() -> stream.player.getDuration() > 0);
+            assertEquals(1, stream.player.getCurrentTimeline().getWindowCount());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -148,11 +218,18 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void unsupportedIntentShowsErrorAndCloses() {
+    public void unsupportedIntentShowsErrorAndCloses() throws Exception {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();
         assertEquals("Playing Error 11", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isFinishing());
+
+        // A file that is no video: the player's error shows its toast and closes the screen.
+        File junk = TestMedia.addClip("a.mp4", "Download", "junk.mp4");
+        Files.write(junk.toPath(), "not a video".getBytes());
+        VideoPlayer broken = playFromList(junk.getAbsolutePath(), entry(junk)).get();
+        waitFor(broken::isFinishing);
+        assertEquals("Playing Error 33", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -171,15 +248,31 @@ public class VideoPlayerTest {
         assertEquals(1, player.selectedAudioTrack);
         assertEquals("fr", player.trackSelector.getParameters().preferredAudioLanguages.get(0));
         assertFalse(dialog.isShowing());
+
+        shadowOf(player).clickMenuItem(R.id.menu_audiotrack);
+        MaterialDialog again = (MaterialDialog) ShadowDialog.getLatestDialog();
+        again.setSelectedIndex(2);
+        again.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(player.trackSelector.getParameters().getRendererDisabled(1));
     }
 
     @Test
-    public void subtitleTracksAreListed() throws Exception {
+    public void subtitleTracksAreListedAndCuesReachTheSubtitleView() throws Exception {
+        // Captions on in the system settings, in English: the selector picks the English track.
+        CaptioningManager captions = RuntimeEnvironment.getApplication().getSystemService(CaptioningManager.class);
+        shadowOf(captions).setEnabled(true);
+        shadowOf(captions).setLocale(Locale.ENGLISH);
         VideoInfo clip = entry(TestMedia.addClip("sub.mp4", "Movies"));
         VideoPlayer player = playFromList(clip.key, clip).get();
         waitFor(() -> player.subtitleTracks != null);
         assertEquals(Arrays.asList("Subtitle #1 - English", "Disabled"), new ArrayList<>(player.subtitleTracks.keySet()));
         assertEquals(-1, (int) player.subtitleTracks.get("Disabled"));
+        waitFor(() -> {
+            List<Cue> cues = ReflectionHelpers.getField(player.playerView.getSubtitleView(), "cues");
+            return cues != null && !cues.isEmpty();
+        });
+        List<Cue> cues = ReflectionHelpers.getField(player.playerView.getSubtitleView(), "cues");
+        assertEquals("Hello", cues.get(0).text.toString());
     }
 
     @Test
@@ -195,6 +288,9 @@ public class VideoPlayerTest {
         assertEquals(max * 60 / 100, player.controls.audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
         dialog.findViewById(R.id.volumeControl_close).performClick();
         assertFalse(dialog.isShowing());
+        // The on-screen volume icon opens the same dialog.
+        player.findViewById(R.id.volume_control).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.txt_currentVolume) != null);
     }
 
     @Test
