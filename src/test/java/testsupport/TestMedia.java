@@ -1,9 +1,12 @@
 package testsupport;
 
+import android.Manifest;
 import android.content.pm.ProviderInfo;
 import android.os.Environment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -15,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 import mediastore.MediaStoreProvider;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The host's part for tests: clips from src/test/resources/media (a.mp4: 2 s, 160x120, AAC tracks
  * eng and fra; b.mp4: 1 s, 176x144, one AAC track) put into the emulated external storage, and the
@@ -22,6 +27,21 @@ import mediastore.MediaStoreProvider;
  */
 public final class TestMedia {
     private TestMedia() {
+    }
+
+    /**
+     * The host's part before an app test: the storage permission granted (the user tapped Allow),
+     * AsyncTask work run inline, and the MediaStore stand-in registered.
+     */
+    public static void setUpHost() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        registerMediaStore();
+    }
+
+    /** With AsyncTask work inline (setUpHost): lets posted work and short delays run. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** Registers the MediaStore stand-in; it scans external storage on every query. */

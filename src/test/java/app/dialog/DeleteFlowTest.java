@@ -1,11 +1,11 @@
 package app.dialog;
 
+import static testsupport.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,13 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import app.model.VideoInfo;
 import app.video.files.ui.VideoFilesAdapter;
@@ -50,18 +47,12 @@ public class DeleteFlowTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestMedia.registerMediaStore();
+        TestMedia.setUpHost();
         alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         TestMedia.addClip("b.mp4", "Movies", "beta.mp4");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        idle();
         adapter = main.pagerAdapter.videosTab.adapter;
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private static String text(Dialog dialog, int id) {
@@ -71,13 +62,13 @@ public class DeleteFlowTest {
     /** Select mode, a tap on alpha's row, then Delete: returns the prompt. */
     private AlertDialog askToDeleteAlpha() {
         main.toolbar.getMenu().performIdentifierAction(R.id.select, 0);
-        settle();
+        idle();
         int row = adapter.videoList.get(0).key.equals(alpha.getPath()) ? 0 : 1;
         main.pagerAdapter.videosTab.recyclerView.findViewHolderForAdapterPosition(row).itemView
                 .findViewById(R.id.selectableLayout).performClick();
         ActionMode mode = adapter.actionMode;
         mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
-        settle();
+        idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -85,13 +76,13 @@ public class DeleteFlowTest {
     public void confirmDeletesWithProgressAndReloadsTheTab() {
         AlertDialog prompt = askToDeleteAlpha();
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        idle();
         assertTrue(alpha.exists());
         assertEquals(2, adapter.getItemCount());
 
         prompt = askToDeleteAlpha();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        idle();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(prompt.isShowing());
         assertFalse(progress.isShowing());
@@ -110,12 +101,12 @@ public class DeleteFlowTest {
         main.toolbar.getMenu().performIdentifierAction(R.id.select, 0);
         ActionMode mode = adapter.actionMode;
         mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
-        settle();
+        idle();
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Alert", ((TextView) alert.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals("Please select atleast one media for this action.", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        idle();
         assertFalse(alert.isShowing());
         assertFalse(main.isFinishing());
         assertTrue(alpha.exists());
@@ -131,7 +122,7 @@ public class DeleteFlowTest {
         MediaUtils.deleteSelected(main, adapter, list);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        idle();
 
         assertEquals("Please give a permission for file operation", ShadowToast.getTextOfLatestToast());
         assertFalse(prompt.isShowing());

@@ -1,11 +1,10 @@
 package app.listeners;
 
+import static testsupport.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,11 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import testsupport.TestMedia;
 
@@ -37,22 +33,16 @@ import testsupport.TestMedia;
 @RunWith(RobolectricTestRunner.class)
 public class FoldersSortTest {
 
-    private static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
     private static Dialog openSort(FoldersActivity activity) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.sortBy, 0);
-        settle();
+        idle();
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void okSavesAndReloadsTheFolderCancelReverts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestMedia.registerMediaStore();
+        TestMedia.setUpHost();
         File alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         TestMedia.addClip("b.mp4", "Movies", "beta.mp4").setLastModified(1_600_000_000_000L);
         alpha.setLastModified(1_500_000_000_000L);
@@ -64,13 +54,13 @@ public class FoldersSortTest {
         }
         Intent open = new Intent(app, FoldersActivity.class).putExtra("bucketId", bucketId).putExtra("bucketName", "Movies");
         FoldersActivity activity = Robolectric.buildActivity(FoldersActivity.class, open).setup().get();
-        settle();
+        idle();
 
         Dialog dialog = openSort(activity);
         dialog.findViewById(R.id.sorting_dialog_radio_last_modified).performClick();
         dialog.findViewById(R.id.sorting_dialog_radio_ascending).performClick();
         dialog.findViewById(R.id.ok_bone).performClick();
-        settle();
+        idle();
         assertFalse(dialog.isShowing());
         assertEquals("date_modified", PreferenceManager.getSortType());
         assertEquals("ASC", PreferenceManager.getSortOrder());

@@ -1,11 +1,11 @@
 package ui.media;
 
+import static testsupport.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -37,7 +35,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import app.model.VideoInfo;
 import app.video.ui.VideoFileLoader;
@@ -52,9 +49,7 @@ public class MediaTabsTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestMedia.registerMediaStore();
+        TestMedia.setUpHost();
         alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         beta = TestMedia.addClip("b.mp4", "Movies", "beta.mp4");
         gamma = TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
@@ -72,13 +67,9 @@ public class MediaTabsTest {
         PreferenceManager.addLockedVideo(video);
     }
 
-    private static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
     private static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        idle();
         return main;
     }
 
@@ -113,7 +104,7 @@ public class MediaTabsTest {
         beta.delete();
         gamma.delete();
         new VideosRefreshListener(tab).onRefresh();
-        settle();
+        idle();
         assertEquals(0, tab.adapter.getItemCount());
         assertEquals(View.VISIBLE, tab.emptyLayout.getVisibility());
     }
@@ -138,7 +129,7 @@ public class MediaTabsTest {
         lock(beta);
         MainActivity main = startMain();
         main.viewPager.setCurrentItem(1);
-        settle();
+        idle();
         FoldersFragment tab = main.pagerAdapter.foldersTab;
         assertEquals(2, tab.adapter.getItemCount());
         int movies = "Movies".equals(tab.adapter.folders.get(0).genre) ? 0 : 1;
@@ -158,7 +149,7 @@ public class MediaTabsTest {
     public void adsFallBackToTheBannerAndTheListsStillWork() {
         MainActivity main = startMain();
         main.viewPager.setCurrentItem(1);
-        settle();
+        idle();
         for (View tab : new View[]{main.pagerAdapter.videosTab.getView(), main.pagerAdapter.foldersTab.getView()}) {
             assertEquals(View.VISIBLE, tab.findViewById(R.id.load_ads_layout).getVisibility());
             assertEquals(View.GONE, tab.findViewById(R.id.adContainer).getVisibility());
@@ -170,7 +161,7 @@ public class MediaTabsTest {
 
         Intent open = new Intent(main, FoldersActivity.class).putExtra("bucketId", main.pagerAdapter.foldersTab.adapter.folders.get(0).album);
         FoldersActivity folder = Robolectric.buildActivity(FoldersActivity.class, open).setup().get();
-        settle();
+        idle();
         assertTrue(folder.adapter.getItemCount() > 0);
         assertEquals(View.VISIBLE, folder.findViewById(R.id.banner).getVisibility());
         assertEquals(View.GONE, folder.adHelper.adView.getVisibility());

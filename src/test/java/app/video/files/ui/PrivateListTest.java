@@ -4,15 +4,13 @@ import static app.video.files.ui.VideoSheetTest.choose;
 import static app.video.files.ui.VideoSheetTest.forgetShareRoots;
 import static app.video.files.ui.VideoSheetTest.input;
 import static app.video.files.ui.VideoSheetTest.press;
-import static app.video.files.ui.VideoSheetTest.settle;
+import static testsupport.TestMedia.idle;
 import static app.video.files.ui.VideoSheetTest.sheet;
 import static app.video.files.ui.VideoSheetTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -32,9 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -50,9 +46,7 @@ public class PrivateListTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestMedia.registerMediaStore();
+        TestMedia.setUpHost();
         forgetShareRoots();
         // PreferenceManager.lockedVideosDir is fixed under the first test's storage root; the
         // list works on the stored keys, so the same folder under this test's root serves.
@@ -70,7 +64,7 @@ public class PrivateListTest {
         video.language = movies.getPath();
         PreferenceManager.addLockedVideo(video);
         activity = Robolectric.buildActivity(HideVideoActivity.class).setup().get();
-        settle();
+        idle();
     }
 
     private Dialog rowSheet() {
@@ -80,7 +74,7 @@ public class PrivateListTest {
     @Test
     public void unlockMovesTheVideoBackToItsFolder() {
         VideosFragment mainList = Robolectric.buildActivity(MainActivity.class).setup().get().pagerAdapter.videosTab;
-        settle();
+        idle();
         assertEquals(0, mainList.adapter.getItemCount());
         AlertDialog prompt = choose(rowSheet(), R.id.lock_folder);
         assertEquals("Unlock 1 video(s)?", title(prompt));
@@ -106,12 +100,12 @@ public class PrivateListTest {
     @Test
     public void selectionDeleteRemovesTheMarkedFile() {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select, 0);
-        settle();
+        idle();
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectableLayout).performClick();
         ActionMode mode = activity.adapter.actionMode;
         assertEquals("1 Selected", mode.getTitle().toString());
         mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
-        settle();
+        idle();
         press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(locked.exists());
         assertEquals(0, activity.adapter.getItemCount());

@@ -1,11 +1,11 @@
 package app.video.files.ui;
 
+import static testsupport.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,17 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import app.model.VideoInfo;
 import testsupport.TestMedia;
@@ -56,9 +52,7 @@ public class VideoSheetTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestMedia.registerMediaStore();
+        TestMedia.setUpHost();
         File[] old = new File(PreferenceManager.lockedVideosDir).listFiles();
         if (old != null) for (File f : old) f.delete();
         forgetShareRoots();
@@ -69,20 +63,16 @@ public class VideoSheetTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
     private VideosFragment videosTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        idle();
         return main.pagerAdapter.videosTab;
     }
 
     private FoldersFragment foldersTab() {
         videosTab();
         main.viewPager.setCurrentItem(1, false);
-        settle();
+        idle();
         return main.pagerAdapter.foldersTab;
     }
 
@@ -95,7 +85,7 @@ public class VideoSheetTest {
     /** Taps a row of the sheet; returns the dialog it opens. */
     static AlertDialog choose(Dialog sheet, int item) {
         sheet.findViewById(item).performClick();
-        settle();
+        idle();
         assertFalse(sheet.isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -110,7 +100,7 @@ public class VideoSheetTest {
 
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
-        settle();
+        idle();
     }
 
     static EditText input(AlertDialog dialog) {
@@ -156,7 +146,7 @@ public class VideoSheetTest {
         assertTrue(new File(clip.getParent(), "holiday.mp4").exists());
         assertEquals("holiday.mp4", tab.adapter.videoList.get(0).title);
         tab.onRefresh();
-        settle();
+        idle();
         assertEquals("holiday.mp4", tab.adapter.videoList.get(0).title);
     }
 
@@ -207,7 +197,7 @@ public class VideoSheetTest {
         assertEquals(locked.getPath(), lockedVideos.get(0).key);
         assertEquals(alpha.getParent(), lockedVideos.get(0).language);
         tab.onRefresh();
-        settle();
+        idle();
         assertEquals(0, tab.adapter.getItemCount());
     }
 
@@ -253,7 +243,7 @@ public class VideoSheetTest {
         assertEquals(new File(alpha.getParent(), first).getPath(), text(progress, R.id.from_path));
         assertEquals(new File(PreferenceManager.lockedVideosDir, first).getPath(), text(progress, R.id.to_path));
         assertEquals(50, ((ProgressBar) progress.findViewById(R.id.copy_progressbar)).getProgress());
-        settle();
+        idle();
         assertFalse(progress.isShowing());
         assertEquals("Files copied successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(PreferenceManager.lockedVideosDir, "alpha.mp4").exists());
@@ -270,13 +260,13 @@ public class VideoSheetTest {
         File gamma = TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
         FoldersFragment tab = foldersTab();
         tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectableLayout).performLongClick();
-        settle();
+        idle();
         tab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectableLayout).performClick();
-        settle();
+        idle();
         ActionMode mode = tab.adapter.actionMode;
         assertEquals("2 Selected", mode.getTitle().toString());
         mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
-        settle();
+        idle();
         assertFalse(tab.adapter.selectionActive);
         press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(alpha.exists());

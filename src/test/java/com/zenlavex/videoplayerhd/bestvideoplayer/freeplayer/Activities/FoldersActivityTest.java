@@ -1,11 +1,11 @@
 package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities;
 
+import static testsupport.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -26,11 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import app.video.files.ui.FolderAdapter;
 import ui.tile.DividerDecoration;
@@ -45,28 +42,22 @@ public class FoldersActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestMedia.registerMediaStore();
+        TestMedia.setUpHost();
         alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         TestMedia.addClip("b.mp4", "Movies", "beta.mp4");
         TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
     }
 
-    private static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
     private static void tapRow(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.selectableLayout).performClick();
-        settle();
+        idle();
     }
 
     /** Opens the Movies folder the way a user does: a tap on its row in the Folders tab. */
     private Intent openMoviesFromFoldersTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewPager.setCurrentItem(1);
-        settle();
+        idle();
         FolderAdapter folders = main.pagerAdapter.foldersTab.adapter;
         int row = 0;
         while (!"Movies".equals(folders.folders.get(row).genre)) row++;
@@ -79,24 +70,24 @@ public class FoldersActivityTest {
     @Test
     public void listsTheFolderAndReturnsOkAfterADelete() {
         FoldersActivity activity = Robolectric.buildActivity(FoldersActivity.class, openMoviesFromFoldersTab()).setup().get();
-        settle();
+        idle();
         assertEquals("Movies", activity.getSupportActionBar().getTitle());
         assertEquals(2, activity.adapter.getItemCount());
         assertTrue(activity.recyclerView.getItemDecorationAt(0) instanceof DividerDecoration);
 
         ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select, 0);
-        settle();
+        idle();
         ActionMode mode = activity.adapter.actionMode;
         assertEquals("0 Selected", mode.getTitle());
         int row = activity.fileItems.get(0).key.equals(alpha.getPath()) ? 0 : 1;
         tapRow(activity.recyclerView, row);
         assertEquals("1 Selected", mode.getTitle());
         mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
-        settle();
+        idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        settle();
+        idle();
+        idle();
 
         assertFalse(alpha.exists());
         assertEquals(1, activity.adapter.getItemCount());
@@ -116,14 +107,14 @@ public class FoldersActivityTest {
         int movies = "Movies".equals(folders.folders.get(0).genre) ? 0 : 1;
         assertEquals(2, folders.folders.get(movies).rotation);
         shadowOf(main).receiveResult(activity.getIntent(), Activity.RESULT_OK, null);
-        settle();
+        idle();
         assertEquals(1, folders.folders.get(movies).rotation);
     }
 
     @Test
     public void searchFiltersByTitleAndBackWithoutChangesCancels() {
         FoldersActivity activity = Robolectric.buildActivity(FoldersActivity.class, openMoviesFromFoldersTab()).setup().get();
-        settle();
+        idle();
         activity.searchMenuItem.expandActionView();
         ((android.widget.EditText) activity.searchView.findViewById(R.id.search_src_text)).setText("BET");
         assertEquals(1, activity.adapter.getItemCount());

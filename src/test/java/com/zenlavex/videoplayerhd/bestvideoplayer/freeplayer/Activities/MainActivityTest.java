@@ -1,12 +1,12 @@
 package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities;
 
+import static testsupport.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -34,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import common.media.MediaUtils;
 import testsupport.TestMedia;
@@ -51,25 +49,19 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestMedia.registerMediaStore();
+        TestMedia.setUpHost();
         File older = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         older.setLastModified(1_500_000_000_000L);
         TestMedia.addClip("b.mp4", "Movies", "beta.mp4").setLastModified(1_600_000_000_000L);
         TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        settle();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        idle();
     }
 
     private void menu(int id) {
         activity.toolbar.getMenu().performIdentifierAction(id, 0);
-        settle();
+        idle();
     }
 
     private int videoRows() {
@@ -90,7 +82,7 @@ public class MainActivityTest {
 
         query.setText("");
         activity.viewPager.setCurrentItem(1);
-        settle();
+        idle();
         assertEquals(2, activity.pagerAdapter.foldersTab.adapter.getItemCount());
         query.setText("cam");
         assertEquals(1, activity.pagerAdapter.foldersTab.adapter.getItemCount());
@@ -114,7 +106,7 @@ public class MainActivityTest {
         assertEquals("0 Selected", activity.pagerAdapter.videosTab.adapter.actionMode.getTitle());
         activity.pagerAdapter.videosTab.adapter.actionMode.finish();
         activity.viewPager.setCurrentItem(1);
-        settle();
+        idle();
         menu(R.id.select);
         assertEquals("0 Selected", activity.pagerAdapter.foldersTab.adapter.actionMode.getTitle());
     }
@@ -128,7 +120,7 @@ public class MainActivityTest {
         dialog.findViewById(R.id.sorting_dialog_radio_last_modified).performClick();
         dialog.findViewById(R.id.sorting_dialog_radio_ascending).performClick();
         dialog.findViewById(R.id.ok_bone).performClick();
-        settle();
+        idle();
         assertFalse(dialog.isShowing());
         assertEquals("date_modified", PreferenceManager.getSortType());
         assertEquals("ASC", PreferenceManager.getSortOrder());
@@ -208,7 +200,7 @@ public class MainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Set Lock", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        idle();
         assertFalse(dialog.isShowing());
         assertEquals(LockSettings.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -234,7 +226,7 @@ public class MainActivityTest {
     public void firstLockThenPrivateVideosThroughThePinScreen() {
         menu(R.id.lockedVideos);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        idle();
         ActivityController<LockSettings> settings = Robolectric.buildActivity(LockSettings.class, next(LockSettings.class)).setup();
         settings.get().switchEnableLock.performClick();
         LockScreenActivity create = Robolectric.buildActivity(LockScreenActivity.class, next(LockScreenActivity.class)).setup().get();
