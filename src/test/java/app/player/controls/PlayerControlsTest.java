@@ -222,8 +222,9 @@ public class PlayerControlsTest {
         assertTrue(player.isFinishing());
         assertFalse(player.controls.uiHandler.hasCallbacks(player.controls.sleepTimerRunnable));
 
-        // "End of the video" closes the player when the video ends.
+        // "End of the video" closes the player when the video ends (here: sought to its end).
         VideoPlayer ending = play("b.mp4");
+        ending.player.seekTo(ending.player.getDuration());
         click(ending, R.id.timer_button);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getRecyclerView().scrollToPosition(5);
