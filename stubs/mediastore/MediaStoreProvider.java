@@ -20,6 +20,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,11 +34,6 @@ public class MediaStoreProvider extends ContentProvider {
     public static final String AUTHORITY = "media";
     private static final String TABLE = "video";
     private static final int VIDEOS = 1, VIDEO_ID = 2;
-    private static final String[][] TYPES = {
-            {"mp4", "video/mp4"}, {"m4v", "video/mp4"}, {"3gp", "video/3gpp"}, {"3g2", "video/3gpp2"},
-            {"mov", "video/quicktime"}, {"mkv", "video/x-matroska"}, {"webm", "video/webm"},
-            {"avi", "video/avi"}, {"flv", "video/x-flv"}, {"wmv", "video/x-ms-wmv"},
-            {"ts", "video/mp2ts"}, {"mpg", "video/mpeg"}, {"mpeg", "video/mpeg"}};
 
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
     private SQLiteDatabase db;
@@ -184,10 +180,8 @@ public class MediaStoreProvider extends ContentProvider {
     /** The MIME type of a video file name, or null when the name is not a video. */
     public static String mimeType(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        for (String[] type : TYPES)
-            if (type[0].equals(ext))
-                return type[1];
-        return null;
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        return type != null && type.startsWith("video/") ? type : null;
     }
 
     /** The columns that follow from the file: path, names, bucket, size, dates, type, and the MP4 header's values. */

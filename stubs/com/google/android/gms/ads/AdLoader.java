@@ -15,12 +15,7 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        NoAd.report(new NoAd.ListenerSource() {
-            @Override
-            public AdListener adListener() {
-                return adListener;
-            }
-        });
+        NoAd.report(() -> adListener);
     }
 
     public static final class Builder {

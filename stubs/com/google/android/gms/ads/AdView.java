@@ -27,11 +27,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        NoAd.report(new NoAd.ListenerSource() {
-            @Override
-            public AdListener adListener() {
-                return adListener;
-            }
-        });
+        NoAd.report(() -> adListener);
     }
 }

@@ -24,12 +24,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        NoAd.report(new NoAd.ListenerSource() {
-            @Override
-            public AdListener adListener() {
-                return adListener;
-            }
-        });
+        NoAd.report(() -> adListener);
     }
 
     public boolean isLoaded() {
