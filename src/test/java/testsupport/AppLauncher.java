@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
@@ -50,6 +51,9 @@ import mediastore.MediaStoreProvider;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
+        // Native buffer access first used off the main thread (the app's background loads) can abort the JVM
+        // ("JniConstants: Class not found: java/nio/FloatBuffer"); using it once here on the main thread avoids that.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Application app = RuntimeEnvironment.getApplication();
         String videos = System.getProperty("videos");
         if (videos != null)
