@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
@@ -137,7 +140,12 @@ public class EqualizerControllerTest {
         assertEquals(controller.equalizer.getNumberOfPresets(), dialog.getItems().size());
         assertEquals("Preset 1", dialog.getItems().get(1).toString());
         ShadowLooper.idleMainLooper();
-        dialog.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        View row = dialog.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        // Readable on the dialog's black background: title and preset names at a contrast of 3 or more.
+        assertTrue(ColorUtils.calculateContrast(dialog.getTitleView().getCurrentTextColor(), Color.BLACK) >= 3);
+        TextView name = row.findViewById(com.afollestad.materialdialogs.R.id.md_title);
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), Color.BLACK) >= 3);
+        row.performClick();
         assertEquals(1, controller.equalizer.getCurrentPreset());
 
         ((SeekBar) player.findViewById(R.id.slider_1)).setProgress(80);

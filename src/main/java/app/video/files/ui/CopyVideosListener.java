@@ -60,6 +60,8 @@ public class CopyVideosListener implements DialogInterface.OnClickListener {
                     for (int index = 0; index < videos.size(); index++) {
                         ((VideoInfo) videos.get(index)).language = ((VideoInfo) videos.get(index)).mimeType;
                         ((VideoInfo) videos.get(index)).key = new File(lockedDir, ((VideoInfo) videos.get(index)).title).getPath();
+                        // loadVideos(album, true) marked every item; a locked video is stored unselected.
+                        ((VideoInfo) videos.get(index)).isFavorite = false;
 
                         PreferenceManager.addLockedVideo((VideoInfo) videos.get(index));
                     }

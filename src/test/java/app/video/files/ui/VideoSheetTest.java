@@ -252,6 +252,7 @@ public class VideoSheetTest {
         assertEquals(1, tab.adapter.getItemCount());
         assertEquals(2, PreferenceManager.getLockedVideos().size());
         assertEquals(alpha.getParent(), PreferenceManager.getLockedVideos().get(0).language);
+        assertFalse("stored unselected", PreferenceManager.getLockedVideos().get(0).isFavorite);
     }
 
     @Test
