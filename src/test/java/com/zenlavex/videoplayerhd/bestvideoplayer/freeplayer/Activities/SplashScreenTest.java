@@ -37,6 +37,7 @@ public class SplashScreenTest {
         // The user taps Allow.
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         splash.onRequestPermissionsResult(102, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        ShadowLooper.idleMainLooper(); // the interstitial loads (stand-ins: no ad)
 
         Intent next = app.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
