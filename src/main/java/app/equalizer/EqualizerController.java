@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
@@ -127,6 +128,7 @@ public class EqualizerController implements SeekBar.OnSeekBarChangeListener, Com
                 public void onClick(View v) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(player);
                     builder.backgroundColor(player.getApplicationContext().getResources().getColor(R.color.black));
+                    builder.theme(Theme.DARK);
                     builder.cancelable(true);
                     builder.title(R.string.subtitle);
                     builder.items(presets);

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.accessibility.CaptioningManager;
 import android.widget.CheckBox;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.exoplayer2.text.Cue;
@@ -109,6 +111,9 @@ public class VideoPlayerTest {
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Resume", dialog.getTitleView().getText().toString());
+        // The title stands out from the dialog's near-white background (color_tr).
+        int background = ColorUtils.setAlphaComponent(player.getColor(R.color.color_tr), 255);
+        assertTrue(ColorUtils.calculateContrast(dialog.getTitleView().getCurrentTextColor(), background) >= 3);
         assertFalse(player.player.getPlayWhenReady());
         CheckBox useByDefault = (CheckBox) ((android.view.ViewGroup) dialog.getCustomView()).getChildAt(1);
         useByDefault.setChecked(true);
