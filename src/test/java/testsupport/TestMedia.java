@@ -1,8 +1,10 @@
 package testsupport;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.pm.ProviderInfo;
 import android.os.Environment;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,11 @@ public final class TestMedia {
     /** With AsyncTask work inline (setUpHost): lets posted work and short delays run. */
     public static void idle() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The text of a dialog's TextView. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Registers the MediaStore stand-in; it scans external storage on every query. */

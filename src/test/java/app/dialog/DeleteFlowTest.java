@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static testsupport.TestMedia.idle;
+import static testsupport.TestMedia.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,6 @@ public class DeleteFlowTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         adapter = main.pagerAdapter.videosTab.adapter;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Select mode, a tap on alpha's row, then Delete: returns the prompt. */

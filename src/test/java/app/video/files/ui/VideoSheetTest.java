@@ -1,6 +1,7 @@
 package app.video.files.ui;
 
 import static testsupport.TestMedia.idle;
+import static testsupport.TestMedia.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,10 +93,6 @@ public class VideoSheetTest {
 
     static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     static void press(AlertDialog dialog, int button) {

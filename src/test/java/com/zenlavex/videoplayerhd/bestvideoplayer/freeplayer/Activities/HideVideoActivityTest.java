@@ -1,6 +1,8 @@
 package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities;
 
+import static testsupport.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 /** Private Videos: the locked folder's files, with search and selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class HideVideoActivityTest {
 
     private HideVideoActivity start() {
         HideVideoActivity activity = Robolectric.buildActivity(HideVideoActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        idle();
         return activity;
     }
 
@@ -66,9 +66,9 @@ public class HideVideoActivityTest {
         search(activity, "SEC");
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals("secret.mp4", activity.adapter.items.get(0).title);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        idle();
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectableLayout).performClick();
-        assertEquals(activity.adapter.items.get(0).key, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("videoPath"));
+        assertEquals(activity.adapter.items.get(0).key, shadowOf(activity).getNextStartedActivity().getStringExtra("videoPath"));
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select, 0);
         assertEquals("0 Selected", activity.adapter.actionMode.getTitle());

@@ -144,7 +144,7 @@ public class VideoPlayerTest {
         TestMedia.addClip("a.mp4", "Movies", "one.mp4");
         TestMedia.addClip("b.mp4", "Movies", "two.mp4");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TestMedia.idle();
         VideosFragment tab = main.pagerAdapter.videosTab;
         tab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectableLayout).performClick();
 
