@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Video entry that can travel between Android components as a Parcel; fields are public and set
@@ -59,10 +60,9 @@ public class VideoInfo implements Parcelable {
         this.genre = in.readString();
         this.mimeType = in.readString();
         this.rotation = in.readInt();
-        // this value is read but not kept
-        in.readLong();
         this.length = in.readLong();
         this.description = in.readString();
+        this.language = in.readString();
         // Each boolean is stored as one byte: nonzero reads as true, zero as false.
         this.selected = in.readByte() != 0;
         this.isFavorite = in.readByte() != 0;
@@ -75,10 +75,15 @@ public class VideoInfo implements Parcelable {
 
     @Override
     public boolean equals(Object vi) {
-        if (((VideoInfo) vi).key.equalsIgnoreCase(this.key)) {
+        if (vi instanceof VideoInfo && (this.key == null ? ((VideoInfo) vi).key == null : this.key.equalsIgnoreCase(((VideoInfo) vi).key))) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.key == null ? 0 : this.key.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**
@@ -95,6 +100,7 @@ public class VideoInfo implements Parcelable {
         dest.writeString(this.album);
         dest.writeString(this.genre);
         dest.writeString(this.mimeType);
+        dest.writeInt(this.rotation);
         dest.writeLong(this.length);
         dest.writeString(this.description);
         dest.writeString(this.language);

@@ -201,9 +201,8 @@ public class FoldersFragment extends androidx.fragment.app.Fragment implements F
                             }
                             do {
                                 String bucketName = cursor.getString(nameColumn);
-                                // The value is scaled by 1000 before use as Date milliseconds:
-                                // 1600000000 becomes 1600000000000.
-                                long dateTaken = cursor.getLong(dateColumn) * 1000L;
+                                // datetaken is already in milliseconds, as Date needs.
+                                long dateTaken = cursor.getLong(dateColumn);
                                 String data = cursor.getString(dataColumn);
                                 long bucketId = cursor.getInt(bucketIdColumn);
                                 // Buckets with a null or empty display name are skipped.
@@ -277,8 +276,8 @@ public class FoldersFragment extends androidx.fragment.app.Fragment implements F
                                 }
                             } while (cursor.moveToNext());
                         }
-                        cursor.close();
                     }
+                    if (cursor != null) cursor.close();
                     return folders;
                 }
 

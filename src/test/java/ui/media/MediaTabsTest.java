@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,6 +124,10 @@ public class MediaTabsTest {
         assertEquals(-1, (int) first.get());
         assertEquals(-1, (int) second.get());
         threads.shutdown();
+        // A load closes the cursor that the one before it kept.
+        Cursor kept = loader.cursor;
+        loader.loadVideos("", false);
+        assertTrue(kept.isClosed());
     }
 
     @Test
@@ -136,6 +142,15 @@ public class MediaTabsTest {
         assertEquals("Camera", tab.adapter.folders.get(1 - movies).genre);
         RecyclerView.ViewHolder row = tab.recyclerView.findViewHolderForAdapterPosition(movies);
         assertEquals("1 Videos", ((TextView) row.itemView.findViewById(R.id.txtVideoCount)).getText().toString());
+        VideoInfo camera = tab.adapter.folders.get(1 - movies);
+        assertEquals(1_600_000_000_000L, camera.date.getTime());
+        // A folder entry with a target folder comes back whole from a parcel.
+        camera.language = "/locked";
+        Parcel parcel = Parcel.obtain();
+        camera.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VideoInfo back = VideoInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("Camera 1 /locked " + camera.mimeType, back.genre + " " + back.rotation + " " + back.language + " " + back.mimeType);
 
         row.itemView.findViewById(R.id.selectableLayout).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();

@@ -45,6 +45,10 @@ public class VideoFileLoader {
             if (bucketName == null) {
                 // show nothing
             } else {
+                // The cursor kept from the last call is closed and dropped, so a failed query
+                // reads no stale rows.
+                if (cursor != null) cursor.close();
+                cursor = null;
                 uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 if (bucketName.equalsIgnoreCase("")) {
 

@@ -161,7 +161,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((TextView) dialog.findViewById(R.id.lock_)).setText("Lock In Private Folder");
 
                         bottomView.setOnClickListener(new DialogDismissClickListener(FolderAdapter.this, dialog));
-                        delete.setOnClickListener(new ShareFolderClickListener(FolderAdapter.this, position, dialog));
+                        delete.setOnClickListener(new DeleteFolderClickListener(FolderAdapter.this, position, dialog));
                         lock.setOnClickListener(new LockFolderClickListener(FolderAdapter.this, position, dialog));
                         rename.setOnClickListener(new RenameFolderClickListener(FolderAdapter.this, position, dialog));
                         // Share and rename are hidden, so this sheet offers only the delete and

@@ -1,6 +1,7 @@
 package app.video.files.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -57,7 +58,10 @@ public class RenameClickListener implements View.OnClickListener {
             // Showing a dialog over a finishing activity throws a window token error.
             if (!adapter.activity.isFinishing()) {
                 //show dialog
-                builder.create().show();
+                AlertDialog shown = builder.create();
+                shown.show();
+                // Done runs the listener itself, so a refused name keeps the dialog open with its error.
+                shown.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(b -> new RenameConfirmListener(adapter, nameInput, item, videoName).onClick(shown, DialogInterface.BUTTON_POSITIVE));
             }
         }
         // The bottom sheet closes whether or not the rename dialog opened.

@@ -1,6 +1,7 @@
 package app.video.files.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -55,7 +56,9 @@ public class RenameVideoListener implements View.OnClickListener
             alert.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new DismissListenerOne(adapter));
             // No alert is shown while the activity is finishing.
             if (!adapter.activity.isFinishing()) {
-                alert.show();
+                AlertDialog shown = alert.show();
+                // Done runs the listener itself, so a refused name keeps the alert open with its error.
+                shown.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(b -> new RenameFileListener(adapter, input, video, finalParts).onClick(shown, DialogInterface.BUTTON_POSITIVE));
             }
         }
         // The options dialog closes whether or not the rename alert appears.

@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Loads every video of the folder at position by album and passes them with the adapter to MediaUtils.deleteSelected,
  * then closes the sheet.
  */
-public class ShareFolderClickListener implements View.OnClickListener {
+public class DeleteFolderClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final FolderAdapter adapter;
     public final int position;
 
-    public ShareFolderClickListener(FolderAdapter adapter, int position, Dialog dialog) {
+    public DeleteFolderClickListener(FolderAdapter adapter, int position, Dialog dialog) {
         this.adapter = adapter;
         this.position = position;
         this.dialog = dialog;
