@@ -175,7 +175,7 @@ public class EqualizerController implements SeekBar.OnSeekBarChangeListener, Com
 
     void refreshSliders() {
         try {
-            for (int i = 0; i < bandCount; i++) {
+            for (int i = 0; i < bandCount && i < 8; i++) {
                 int progress = 0;
                 if (equalizer != null) {
                     progress = equalizer.getBandLevel((short) i);

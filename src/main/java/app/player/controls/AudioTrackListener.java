@@ -118,11 +118,11 @@ public class AudioTrackListener implements Player.EventListener {
                 if (trackGroups.get(i).getFormat(0).language != null) {
                     Log.d("VideoPlayer", "Track :- Audio : " + trackGroups.get(i).getFormat(0).language);
                     lang = new Locale(trackGroups.get(i).getFormat(0).language).getDisplayLanguage();
-                    // "und" and display names with anything but letters are both shown as
-                    // "unknown". The map value stays the raw code, which may be null.
+                    // "und" and display names with anything but letters (of any script) and spaces
+                    // are both shown as "unknown". The map value stays the raw code, which may be null.
                     if (trackGroups.get(i).getFormat(0).language.equalsIgnoreCase("und"))
                         lang = "unknown";
-                    if (!lang.matches("^[a-zA-Z]*$"))
+                    if (!lang.matches("^[\\p{L} ]*$"))
                         lang = "unknown";
                 } else {
                     lang = "unknown";

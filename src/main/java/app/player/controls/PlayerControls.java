@@ -957,13 +957,13 @@ public class PlayerControls implements View.OnClickListener {
      */
     private void scrollHorizontal(float deltaX) {
         // Caps the span. With width 1000, a 200 px drag right moves 0.2 × min(100,000, duration -
-        // time), i.e. at most 20 s.
+        // time), i.e. at most 20 s; a drag left scales by the time played instead.
         long length = 100000;
         long time = playerView.getPlayer().getCurrentPosition();
         long duration = playerView.getPlayer().getDuration();
 
         float dt = -deltaX / playerView.getWidth();
-        long delta = (long) (Math.min(length, duration - time) * dt);
+        long delta = (long) (Math.min(length, dt < 0 ? time : duration - time) * dt);
         seekTarget = time + delta;
         if (seekTarget > duration) {
             seekTarget = duration;

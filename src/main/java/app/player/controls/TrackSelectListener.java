@@ -24,7 +24,8 @@ public class TrackSelectListener implements MaterialDialog.SingleButtonCallback{
         // The chosen list position indexes the map values in insertion order, which is the order
         // AudioTrackListener built them in.
         player.selectedAudioTrack = dialog.getSelectedIndex();
-        if(player.audioTracks.values().size() > 0) {
+        // -1 (or a position left from a longer list) means no item is ticked: nothing to apply.
+        if(player.selectedAudioTrack >= 0 && player.selectedAudioTrack < player.audioTracks.size()) {
             String language = new ArrayList<>(player.audioTracks.values()).get(player.selectedAudioTrack);
             if (player.audioTracks.size() > 0 && language != null && player.audioTracks.containsValue(language)) {
                 // renderer 1 plays the audio

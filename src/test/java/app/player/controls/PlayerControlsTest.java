@@ -170,6 +170,9 @@ public class PlayerControlsTest {
 
         drag(player, width * 0.1f, height * 0.5f, width * 0.9f, height * 0.5f);
         assertTrue(player.player.getCurrentPosition() > 1000);
+        // Near the end, the same drag back goes back most of the time played.
+        drag(player, width * 0.9f, height * 0.5f, width * 0.1f, height * 0.5f);
+        assertTrue(player.player.getCurrentPosition() < 1000);
 
         drag(player, width * 0.2f, height * 0.8f, width * 0.2f, height * 0.3f);
         assertEquals(1.0f, player.getWindow().getAttributes().screenBrightness, 0.001f);

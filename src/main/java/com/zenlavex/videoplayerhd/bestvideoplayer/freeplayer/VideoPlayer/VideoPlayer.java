@@ -253,6 +253,8 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                                     } else {
                                         absolutePath = Environment.getExternalStorageDirectory() + "/Telegram/Telegram Video" + absolutePath.substring(absolutePath.lastIndexOf("/"));
                                     }
+                                    // The resume lookup uses the same rewritten path the position is saved under.
+                                    videoPath = absolutePath;
                                 }
 
                                 System.out.println(">>>>> generated path::::" + absolutePath);

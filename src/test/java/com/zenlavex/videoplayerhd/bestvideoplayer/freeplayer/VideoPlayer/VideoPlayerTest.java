@@ -236,7 +236,8 @@ public class VideoPlayerTest {
     @Test
     public void audioTrackDialogListsBothLanguagesAndSelectsOne() throws Exception {
         VideoInfo clip = entry(TestMedia.addClip("a.mp4", "Movies"));
-        VideoPlayer player = playFromList(clip.key, clip).get();
+        VideoInfo single = entry(TestMedia.addClip("b.mp4", "Movies"));
+        VideoPlayer player = playFromList(clip.key, clip, single).get();
         waitFor(() -> player.audioTracks != null && player.audioTracks.size() > 0);
 
         shadowOf(player).clickMenuItem(R.id.menu_audiotrack);
@@ -254,6 +255,14 @@ public class VideoPlayerTest {
         MaterialDialog again = (MaterialDialog) ShadowDialog.getLatestDialog();
         again.setSelectedIndex(2);
         again.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(player.trackSelector.getParameters().getRendererDisabled(1));
+
+        // The next video has one track, so "Disabled" is now position 1: position 2 ticks nothing,
+        // and OK leaves the choice as it is.
+        player.findViewById(R.id.exo_next_custom).performClick();
+        waitFor(() -> player.audioTracks.size() == 2);
+        shadowOf(player).clickMenuItem(R.id.menu_audiotrack);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(player.trackSelector.getParameters().getRendererDisabled(1));
     }
 
