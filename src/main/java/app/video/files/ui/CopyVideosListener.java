@@ -54,10 +54,11 @@ public class CopyVideosListener implements DialogInterface.OnClickListener {
                 if (operationListener != null)
                     operationListener.onFilesChanged(source, target, fileIndex, fileCount, copiedBytes, totalBytes, failed, finished);
 
-                // Model changes wait until finished. Each key is rewritten to lockedDir/title and
-                // each video is added to the locked set.
+                // Model changes wait until finished. Each video whose copy is in lockedDir gets its
+                // key rewritten to lockedDir/title and is added to the locked set.
                 if (finished) {
                     for (int index = 0; index < videos.size(); index++) {
+                        if (!new File(lockedDir, ((VideoInfo) videos.get(index)).title).exists()) continue;
                         ((VideoInfo) videos.get(index)).language = ((VideoInfo) videos.get(index)).mimeType;
                         ((VideoInfo) videos.get(index)).key = new File(lockedDir, ((VideoInfo) videos.get(index)).title).getPath();
                         // loadVideos(album, true) marked every item; a locked video is stored unselected.

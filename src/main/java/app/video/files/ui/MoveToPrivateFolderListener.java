@@ -40,9 +40,9 @@ public class MoveToPrivateFolderListener implements DialogInterface.OnClickListe
         FileCopyTask copyTask = new FileCopyTask(host.activity, lockedDir.getPath(), videoPaths, true);
         copyTask.listener =new FileCopyTask.FileCopyListener(){
             public void onProgress(File source, File target, int fileIndex, int fileCount, long copiedBytes, long totalBytes, boolean failed, boolean finished) {
-                // The model changes only once the task reports finished. The video is then
-                // registered as locked and leaves the visible list.
-                if (finished){
+                // The model changes only once the task reports finished and the copy is in
+                // lockedDir. The video is then registered as locked and leaves the visible list.
+                if (finished && new File(lockedDir, video.title).exists()){
                     video.language = video.mimeType;
                     // The new key assumes the copied file keeps the name stored in title.
                     video.key =new File(lockedDir,video.title).getPath();

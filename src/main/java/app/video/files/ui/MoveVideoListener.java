@@ -66,8 +66,8 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
             public void onProgress(File file, File destinationtion, int index, int count, long fileSize, long total, boolean deleteOriginal, boolean success) {
                 // On success the item leaves this list, its key points at the file named by its
                 // title in the new folder, and the no-data layout shows once the list is empty. On failure
-                // nothing changes.
-                if (success) {
+                // the item stays and its locked entry is stored again.
+                if (success && new File(destination, video.title).exists()) {
                     video.language = "";
                     video.key = new File(destination, video.title).getPath();
                     fragment.items.remove(position);
@@ -81,6 +81,8 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
                     } else {
                         fragment.parentLayout.setVisibility(View.GONE);
                     }
+                } else if (success) {
+                    PreferenceManager.addLockedVideo(video);
                 }
             }
         };

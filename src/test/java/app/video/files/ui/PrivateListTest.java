@@ -90,6 +90,16 @@ public class PrivateListTest {
     }
 
     @Test
+    public void unlockThatCannotCopyKeepsTheVideoLocked() throws Exception {
+        // A file now holds the video's folder name, so the copy out of the private folder fails.
+        assertTrue(movies.delete() && movies.createNewFile());
+        press(choose(rowSheet(), R.id.lock_folder), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(locked.exists());
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals(locked.getPath(), PreferenceManager.getLockedVideos().get(0).key);
+    }
+
+    @Test
     public void deleteRemovesTheFileAndItsEntry() {
         press(choose(rowSheet(), R.id.delete_folder), DialogInterface.BUTTON_POSITIVE);
         assertFalse(locked.exists());

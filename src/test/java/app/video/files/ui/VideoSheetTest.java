@@ -196,6 +196,15 @@ public class VideoSheetTest {
         tab.onRefresh();
         idle();
         assertEquals(0, tab.adapter.getItemCount());
+
+        // A video gone from storage before Lock is tapped is not registered as locked.
+        File beta = TestMedia.addClip("b.mp4", "Movies", "beta.mp4");
+        tab.onRefresh();
+        idle();
+        prompt = choose(sheet(tab.recyclerView, 0, R.id.more_option), R.id.lock_folder);
+        assertTrue(beta.delete());
+        press(prompt, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, PreferenceManager.getLockedVideos().size());
     }
 
     @Test
@@ -219,7 +228,7 @@ public class VideoSheetTest {
     public void folderSheetLocksTheFolderWithProgress() throws Exception {
         File alpha = TestMedia.addClip("a.mp4", "Movies", "alpha.mp4");
         TestMedia.addClip("b.mp4", "Movies", "beta.mp4");
-        TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
+        File gamma = TestMedia.addClip("b.mp4", "Camera", "gamma.mp4");
         FoldersFragment tab = foldersTab();
         AlertDialog setLock = choose(sheet(tab.recyclerView, 0, R.id.txtMenu), R.id.lock_folder);
         assertEquals("Set Lock", title(setLock));
@@ -250,6 +259,12 @@ public class VideoSheetTest {
         assertEquals(2, PreferenceManager.getLockedVideos().size());
         assertEquals(alpha.getParent(), PreferenceManager.getLockedVideos().get(0).language);
         assertFalse("stored unselected", PreferenceManager.getLockedVideos().get(0).isFavorite);
+
+        // A video gone from storage before Lock is tapped is not registered as locked.
+        prompt = choose(sheet(tab.recyclerView, 0, R.id.txtMenu), R.id.lock_folder);
+        assertTrue(gamma.delete());
+        press(prompt, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, PreferenceManager.getLockedVideos().size());
     }
 
     @Test

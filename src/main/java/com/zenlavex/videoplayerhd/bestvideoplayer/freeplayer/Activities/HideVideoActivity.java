@@ -311,8 +311,8 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
      */
     public String getVideoDuration(String path) {
         String strVideoDuration = "";
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Log.v("time", time);
@@ -321,9 +321,12 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
             String finalDurationString = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
             strVideoDuration = finalDurationString;
 
-            retriever.release();
-
         } catch (Exception ex) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+            }
         }
         return strVideoDuration;
     }

@@ -30,6 +30,10 @@ public class SplashScreen extends AppCompatActivity {
      * loading, so an ad is shown only while this screen is in front.
      */
     public boolean isForeground = true;
+    /**
+     * Runs the 3000 ms delay; onDestroy drops it, so a screen left with back opens nothing.
+     */
+    public final Handler handler = new Handler();
 
     public static void openNextScreen(SplashScreen splashScreen, Intent intent) {
         splashScreen.loadAdThenOpen(intent);
@@ -40,10 +44,10 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash_screen);
         this.permissionChecker = new StoragePermissionChecker(this);
-        // With permission already held, continue after 3000 ms; otherwise the flow resumes from
-        // onRequestPermissionsResult.
+        // With permission already held, continue after 3000 ms unless the screen is destroyed
+        // first; otherwise the flow resumes from onRequestPermissionsResult.
         if (this.permissionChecker.checkStoragePermission()) {
-            new Handler().postDelayed(new Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SplashScreen.openNextScreen(SplashScreen.this, new Intent(SplashScreen.this, MainActivity.class));
@@ -56,6 +60,7 @@ public class SplashScreen extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         this.isForeground = false;
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override

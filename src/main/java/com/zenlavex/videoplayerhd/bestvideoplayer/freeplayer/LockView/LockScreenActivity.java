@@ -53,6 +53,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
      * Never null after onCreate: a missing extra becomes "".
      */
     public String type = "";
+    /**
+     * Cancels the fingerprint listening started in onCreate; onDestroy uses it.
+     */
+    public CancellationSignal cancellationSignal;
 
     @Override
     public void onBackPressed() {
@@ -241,6 +245,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             e2.printStackTrace();
             this.imgLock.setImageResource(R.drawable.ic_lock_black_24dp);
         }
+        this.tileColors.recycle();
         this.txtForgotPassword.setOnClickListener(new ForgotPasswordListener(this));
         // The fingerprint icon follows the stored fingerprint-lock flag, not whether hardware is
         // present.
@@ -289,12 +294,20 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Results arrive through FingerprintAuthCallback, which wraps the helper and
                     // the callback. The helper's cipher is passed as the crypto object.
-                    fingerprintHelper.fingerprintManager.authenticate(new FingerprintManager.CryptoObject(fingerprintHelper.cipher), new CancellationSignal(), 0,
+                    this.cancellationSignal = new CancellationSignal();
+                    fingerprintHelper.fingerprintManager.authenticate(new FingerprintManager.CryptoObject(fingerprintHelper.cipher), this.cancellationSignal, 0,
                             new FingerprintAuthCallback(fingerprintHelper, callback), null);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.cancellationSignal != null)
+            this.cancellationSignal.cancel();
     }
 }
