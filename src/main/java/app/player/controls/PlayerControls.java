@@ -50,11 +50,11 @@ import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Views.FloatSeekBar;
 public class PlayerControls implements View.OnClickListener {
     private static final String TAG = "PlayerControls";
     /**
-     * Message codes for messageHandler. FADE_OUT commits a pending drag seek rather than fading
+     * Message codes for messageHandler. COMMIT_SEEK commits a pending drag seek rather than fading
      * anything.
      */
     private static final int HIDE_TIME = 2;
-    private static final int FADE_OUT = 3;
+    private static final int COMMIT_SEEK = 3;
     private static final int FADE_OUT_INFO = 4;
     public VideoPlayer player;
     public Handler uiHandler;
@@ -108,7 +108,7 @@ public class PlayerControls implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case FADE_OUT:
+                case COMMIT_SEEK:
                     if (seekTarget >= 0) {
                         player.player.seekTo((int) seekTarget);
                         seekTarget = -1;
@@ -247,8 +247,8 @@ public class PlayerControls implements View.OnClickListener {
                     brightness = -1f;
                     if (seekTarget >= 0) {
                         // Removing first means the pending seek is committed exactly once.
-                        messageHandler.removeMessages(FADE_OUT);
-                        messageHandler.sendEmptyMessage(FADE_OUT);
+                        messageHandler.removeMessages(COMMIT_SEEK);
+                        messageHandler.sendEmptyMessage(COMMIT_SEEK);
                     }
                     messageHandler.removeMessages(FADE_OUT_INFO);
                     // Overlays hide 500 ms after the finger lifts; a new lift restarts that delay.
@@ -953,7 +953,7 @@ public class PlayerControls implements View.OnClickListener {
     }
 
     /**
-     * Sets a pending seek only. The seek happens when the finger lifts, through FADE_OUT.
+     * Sets a pending seek only. The seek happens when the finger lifts, through COMMIT_SEEK.
      */
     private void scrollHorizontal(float deltaX) {
         // Caps the span. With width 1000, a 200 px drag right moves 0.2 × min(100,000, duration -
