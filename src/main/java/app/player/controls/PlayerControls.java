@@ -143,18 +143,18 @@ public class PlayerControls implements View.OnClickListener {
             } else {
                 // Mode 5 stops when the current video reaches its end
                 if (sleepMode == 5) {
-                    long tempCurrentPoistion = 0, tempTotalDuration = 0;
+                    long durationMs = 0, positionMs = 0;
                     if (exoPlayer != null) {
-                        tempCurrentPoistion = exoPlayer.getDuration();
+                        durationMs = exoPlayer.getDuration();
                     }
                     if (exoPlayer != null) {
-                        tempTotalDuration = exoPlayer.getCurrentPosition();
+                        positionMs = exoPlayer.getCurrentPosition();
                     }
-                    String remainingTime = formatTime(tempCurrentPoistion - tempTotalDuration);
+                    String remainingTime = formatTime(durationMs - positionMs);
                     sleepTimerText.setText(remainingTime);
 
-                    String totalDuration = formatTime(tempCurrentPoistion);
-                    String currentPosition = formatTime(tempTotalDuration);
+                    String totalDuration = formatTime(durationMs);
+                    String currentPosition = formatTime(positionMs);
                     String beforProgress = "00:00";
 
 
