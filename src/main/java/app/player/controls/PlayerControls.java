@@ -828,27 +828,26 @@ public class PlayerControls implements View.OnClickListener {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-            float mOldX = e1.getX(), mOldY = e1.getY();
-            // Despite the names, x is the upward travel since the gesture began and y the leftward
-            // travel.
-            float x = mOldY - e2.getY();
-            float y = mOldX - e2.getX();
+            float startX = e1.getX(), startY = e1.getY();
+            // Travel since the gesture began, upward and leftward.
+            float upDistance = startY - e2.getY();
+            float leftDistance = startX - e2.getX();
 
             if (firstScroll) {
                 // Direction is fixed by the first scroll event of the gesture, and ties count as
                 // horizontal.
                 horizontalScroll = (Math.abs(distanceX) >= Math.abs(distanceY));
                 // Side is judged by the start point against the width read at construction.
-                rightHalf = mOldX > (screenWidth * .5f);
+                rightHalf = startX > (screenWidth * .5f);
                 firstScroll = false;
             }
 
             if (horizontalScroll) {
-                scrollHorizontal(y);
+                scrollHorizontal(leftDistance);
             } else {
 
                 // A drag up the full view height adds 1.0.
-                float percent = x / playerView.getHeight();
+                float percent = upDistance / playerView.getHeight();
                 if (rightHalf) {
                     scrollRightSide(percent);
                 } else {
