@@ -515,7 +515,7 @@ public class PlayerControls implements View.OnClickListener {
             this.rotateButton.setVisibility(View.VISIBLE);
             this.timerButton.setVisibility(View.VISIBLE);
             this.speedButton.setVisibility(View.VISIBLE);
-            this.finder.findView(R.id.custom_control_root).show2();
+            this.finder.findView(R.id.custom_control_root).show();
 
             // Removing first keeps at most one hide pending, so each show restarts the full delay.
             if (hideDelayMs != 0) {
@@ -878,7 +878,7 @@ public class PlayerControls implements View.OnClickListener {
             }
         }
 
-        finder.findView(R.id.app_video_brightness_box).show2();
+        finder.findView(R.id.app_video_brightness_box).show();
 
         WindowManager.LayoutParams layoutParams = player.getWindow().getAttributes();
         // The drag offset applies to the baseline from drag start, not cumulatively: a 0.5 start
@@ -889,7 +889,7 @@ public class PlayerControls implements View.OnClickListener {
         } else if (layoutParams.screenBrightness < 0.01f) {
             layoutParams.screenBrightness = 0.01f;
         }
-        finder.findView(R.id.app_video_brightness).setText2((int) (layoutParams.screenBrightness * 100) + "%");
+        finder.findView(R.id.app_video_brightness).setText((int) (layoutParams.screenBrightness * 100) + "%");
         player.getWindow().setAttributes(layoutParams);
         playerView.hideController();
     }
@@ -940,8 +940,8 @@ public class PlayerControls implements View.OnClickListener {
 
             // Hiding the brightness box leaves only the volume overlay on screen.
             finder.findView(R.id.app_video_brightness_box).hide();
-            finder.findView(R.id.app_video_volume_box).show2();
-            finder.findView(R.id.app_video_volume).setText2(s).show2();
+            finder.findView(R.id.app_video_volume_box).show();
+            finder.findView(R.id.app_video_volume).setText(s).show();
 
 
             playerView.hideController();
@@ -975,11 +975,11 @@ public class PlayerControls implements View.OnClickListener {
         int showDelta = (int) delta / 1000;
         if (showDelta != 0) {
 
-            finder.findView(R.id.app_video_fastForward_box).show2();
+            finder.findView(R.id.app_video_fastForward_box).show();
             String text = ((showDelta > 0) ? ("+" + showDelta) : "" + showDelta);
-            finder.findView(R.id.app_video_fastForward).setText2(text + "s");
-            finder.findView(R.id.app_video_fastForward_target).setText2(formatTime(seekTarget) + "/");
-            finder.findView(R.id.app_video_fastForward_all).setText2(formatTime(duration));
+            finder.findView(R.id.app_video_fastForward).setText(text + "s");
+            finder.findView(R.id.app_video_fastForward_target).setText(formatTime(seekTarget) + "/");
+            finder.findView(R.id.app_video_fastForward_all).setText(formatTime(duration));
         }
         playerView.hideController();
     }
@@ -1008,14 +1008,14 @@ public class PlayerControls implements View.OnClickListener {
 
 
         public ViewFinder findView(int id) {
-            // An id missing from the activity leaves currentView null. hide, show2 and setText2
+            // An id missing from the activity leaves currentView null. hide, show and setText
             // then do nothing.
             this.currentView = activity.findViewById(id);
             return this;
         }
 
 
-        public ViewFinder setText2(CharSequence text) {
+        public ViewFinder setText(CharSequence text) {
 
             if (this.currentView != null && this.currentView instanceof TextView) {
                 ((TextView) this.currentView).setText(text);
@@ -1023,7 +1023,7 @@ public class PlayerControls implements View.OnClickListener {
             return this;
         }
 
-        public ViewFinder show2() {
+        public ViewFinder show() {
 
             if (this.currentView != null) {
                 this.currentView.setVisibility(View.VISIBLE);
