@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPlayer;
 
 import java.util.ArrayList;

@@ -110,7 +110,7 @@ public class PlayerControls implements View.OnClickListener {
             switch (msg.what) {
                 case COMMIT_SEEK:
                     if (seekTarget >= 0) {
-                        player.player.seekTo((int) seekTarget);
+                        player.player.seekTo(seekTarget);
                         seekTarget = -1;
                     }
                     break;
@@ -609,7 +609,7 @@ public class PlayerControls implements View.OnClickListener {
                         seekRew = exoPlayer.getCurrentPosition() - 10_000;
                     }
                 }
-                player.player.seekTo((int) seekRew);
+                player.player.seekTo(seekRew);
                 break;
             case R.id.exo_ffwd_custom:
                 long seekFfwd = 0;
@@ -621,7 +621,7 @@ public class PlayerControls implements View.OnClickListener {
                         seekFfwd = exoPlayer.getDuration();
                     }
                 }
-                player.player.seekTo((int) seekFfwd);
+                player.player.seekTo(seekFfwd);
                 break;
             case R.id.exo_rotate_controller:
 
@@ -727,7 +727,7 @@ public class PlayerControls implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public final void setFullscreen(boolean fullscreen) {
         if (player instanceof AppCompatActivity) {
-            ActionBar supportActionBar = ((AppCompatActivity) player).getSupportActionBar();
+            ActionBar supportActionBar = player.getSupportActionBar();
             if (supportActionBar != null) {
                 if (fullscreen)
                     supportActionBar.hide();

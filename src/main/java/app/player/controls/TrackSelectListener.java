@@ -4,7 +4,6 @@ import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.VideoPlayer.VideoPl
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
@@ -35,11 +34,10 @@ public class TrackSelectListener implements MaterialDialog.SingleButtonCallback{
                     // Turns the renderer back on before setting the preferred language, in case
                     // "Disabled" was chosen earlier.
                     player.trackSelector.setParameters(player.trackSelector.buildUponParameters().setRendererDisabled(1, false));
-                    DefaultTrackSelector trackSelector = player.trackSelector;
                     String languageCode = Util.normalizeLanguageCode(language);
                     // Every other setting is copied over; the selector asks the player to run the
                     // track selection again only when the parameters actually changed.
-                    trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioLanguage(languageCode));
+                    player.trackSelector.setParameters(player.trackSelector.buildUponParameters().setPreferredAudioLanguage(languageCode));
                 }
             }
         }

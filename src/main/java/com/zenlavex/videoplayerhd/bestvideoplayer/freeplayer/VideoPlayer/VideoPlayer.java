@@ -374,7 +374,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
 
 
         trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
@@ -530,9 +530,9 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        ImageView closeButton = (ImageView) dialog.findViewById(R.id.volumeControl_close);
-        TextView currentVolume = (TextView) dialog.findViewById(R.id.txt_currentVolume);
-        SeekBar volumeBar = (SeekBar) dialog.findViewById(R.id.playbackspeed_progress);
+        ImageView closeButton = dialog.findViewById(R.id.volumeControl_close);
+        TextView currentVolume = dialog.findViewById(R.id.txt_currentVolume);
+        SeekBar volumeBar = dialog.findViewById(R.id.playbackspeed_progress);
         volumeBar.setMax(100);
         // Maps the system volume to 0–100 with integer division. For example 7 of 15 gives
         // 46, shown as "46%". maxVolume must be nonzero, and this line sits outside the
