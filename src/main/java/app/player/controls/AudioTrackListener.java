@@ -74,8 +74,7 @@ public class AudioTrackListener implements Player.EventListener {
                 player.controls.nextButton.setAlpha(1f);
             }
             //Reset normal speed Playing
-            PlaybackParameters param = new PlaybackParameters(1f, 1f);
-            player.player.setPlaybackParameters(param);
+            player.player.setPlaybackParameters(new PlaybackParameters(1f, 1f));
         }
     }
 

@@ -398,17 +398,17 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                         File file = new File(videoInfo.key);
                         if (file.exists()) {
 
-                            MediaSource build = buildMediaSource(Uri.fromFile(file));
+                            MediaSource mediaSource = buildMediaSource(Uri.fromFile(file));
                             synchronized (mediaSources) {
                                 // Appending at the current size keeps sources in playlist order.
-                                mediaSources.addMediaSource(mediaSources.getSize(), build);
+                                mediaSources.addMediaSource(mediaSources.getSize(), mediaSource);
                             }
                         }
                     }
                 } else {
-                    MediaSource build = buildMediaSource(Uri.parse(videoInfo.key));
+                    MediaSource mediaSource = buildMediaSource(Uri.parse(videoInfo.key));
                     synchronized (mediaSources) {
-                        mediaSources.addMediaSource(mediaSources.getSize(), build);
+                        mediaSources.addMediaSource(mediaSources.getSize(), mediaSource);
                     }
                 }
             }
@@ -605,15 +605,15 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             // dialog.
             if (trackInfo != null) {
                 setPlaying(false);
-                MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
-                dialog.backgroundColor(getResources().getColor(R.color.color_tr));
-                dialog.cancelable(true);
-                dialog.canceledOnTouchOutside(true);
-                dialog.title(R.string.resume);
-                dialog.customView(dL, false);
-                dialog.positiveText(Html.fromHtml("<font color='#ff9c00'>RESUME</font>"));
-                dialog.negativeText(Html.fromHtml("<font color='#000000'>START OVER</font>"));
-                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.backgroundColor(getResources().getColor(R.color.color_tr));
+                builder.cancelable(true);
+                builder.canceledOnTouchOutside(true);
+                builder.title(R.string.resume);
+                builder.customView(dL, false);
+                builder.positiveText(Html.fromHtml("<font color='#ff9c00'>RESUME</font>"));
+                builder.negativeText(Html.fromHtml("<font color='#000000'>START OVER</font>"));
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         player.seekTo(index, trackInfo.duration);
@@ -625,7 +625,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                         }
                     }
                 });
-                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         player.seekTo(index, 0L);
@@ -638,7 +638,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                 });
                 try {
 
-                    dialog.show();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
