@@ -264,9 +264,9 @@ public class PlayerControls implements View.OnClickListener {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         // Passing the parent gives the view that parent's layout params, while false leaves adding
         // it to the next line.
-        View view_tourist = layoutInflater.inflate(R.layout.progressabovebutton, bottomControlsLayout, false);
+        View controlsView = layoutInflater.inflate(R.layout.progressabovebutton, bottomControlsLayout, false);
 
-        bottomControlsLayout.addView(view_tourist);
+        bottomControlsLayout.addView(controlsView);
 
 
         this.playButton = player.findViewById(R.id.exo_play_custom);
@@ -538,14 +538,13 @@ public class PlayerControls implements View.OnClickListener {
         builder.itemsColor(player.getResources().getColor(R.color.black));
         builder.cancelable(true);
         builder.canceledOnTouchOutside(true);
-        final String[] finalResult = result;
         builder.title(R.string.sleep_timer);
         builder.items(result);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @SuppressLint("WrongConstant")
             @Override
             public void onSelection(@NonNull MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                Toast.makeText(context, (String) finalResult[position] + " ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, result[position] + " ", Toast.LENGTH_SHORT).show();
                 sleepMode = position;
                 // Positions 1–4 load a countdown in seconds for the one-second ticker.
                 switch (position) {
