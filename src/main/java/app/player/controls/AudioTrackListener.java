@@ -36,15 +36,15 @@ public class AudioTrackListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             player.controls.bufferingLayout.setVisibility(View.GONE);
             // The seek bar's maximum is the duration, so its progress values are positions
             // SeekListener can pass straight to the seek.
             player.controls.seekBar.setMax((int) player.player.getDuration());
             player.controls.updateProgress();
-        } else if (playbackState == 2) {
+        } else if (playbackState == Player.STATE_BUFFERING) {
             player.controls.bufferingLayout.setVisibility(View.VISIBLE);
-        } else if (playbackState == 1 || playbackState == 4) {
+        } else if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
             player.controls.bufferingLayout.setVisibility(View.GONE);
         }
     }
@@ -106,7 +106,7 @@ public class AudioTrackListener implements Player.EventListener {
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         // Counts only audio groups, so the labels run #1, #2 … even when other groups come between
         // them.
-        int rendererIndex = 0;
+        int audioIndex = 0;
         player.audioTracks = new LinkedHashMap<>();
         for (int i = 0; i < trackGroups.length; i++) {
             if (!trackGroups.get(i).getFormat(0).sampleMimeType.contains("audio")) {
@@ -131,8 +131,8 @@ public class AudioTrackListener implements Player.EventListener {
             }
 
 
-            player.audioTracks.put("Audio track #" + (rendererIndex + 1)+" - " + lang, trackGroups.get(i).getFormat(0).language);
-            rendererIndex++;
+            player.audioTracks.put("Audio track #" + (audioIndex + 1)+" - " + lang, trackGroups.get(i).getFormat(0).language);
+            audioIndex++;
 
         }
         // "Disabled" goes last, so its position is the one after every real audio track.
