@@ -53,7 +53,7 @@ public class RenameVideoListener implements View.OnClickListener
             final String[] finalParts = parts;
             System.out.println(">>> extension:::" + parts[1]);
             alert.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Done</font>"), new RenameFileListener(adapter, input, video, finalParts));
-            alert.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new DismissListenerOne(adapter));
+            alert.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new RenameVideoCancelListener(adapter));
             // No alert is shown while the activity is finishing.
             if (!adapter.activity.isFinishing()) {
                 AlertDialog shown = alert.show();

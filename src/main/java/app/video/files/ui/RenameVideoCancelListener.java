@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog it is attached to and takes no other action.
  */
-public class DismissListenerOne implements DialogInterface.OnClickListener {
-    public DismissListenerOne(VideoFilesAdapter adapter) {}
+public class RenameVideoCancelListener implements DialogInterface.OnClickListener {
+    public RenameVideoCancelListener(VideoFilesAdapter adapter) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
