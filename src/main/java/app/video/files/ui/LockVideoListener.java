@@ -35,7 +35,7 @@ public class LockVideoListener implements View.OnClickListener
             alertDialog.setMessage("Videos will be protected in private folder. Only you can unlock and view them.");
             // The item moved is the one at this position when Lock is tapped.
             alertDialog.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Lock</font>"), new MoveToPrivateFolderListener(adapter,position));
-            alertDialog.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new DismissListenerTwo(adapter));
+            alertDialog.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new LockVideoCancelListener(adapter));
             alertDialog.create().show();
             dialog.dismiss();
         }

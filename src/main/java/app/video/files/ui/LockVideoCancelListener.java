@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog it is attached to and takes no other action.
  */
-public class DismissListenerTwo implements DialogInterface.OnClickListener {
-    public DismissListenerTwo(VideoFilesAdapter adapter) {}
+public class LockVideoCancelListener implements DialogInterface.OnClickListener {
+    public LockVideoCancelListener(VideoFilesAdapter adapter) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
