@@ -45,7 +45,7 @@ public class LockVideoListener implements View.OnClickListener
             alertDialog.setTitle("Set Lock");
             alertDialog.setMessage("Please set password to enable this functionality.");
             alertDialog.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Set Password</font>"), new OpenLockSettingsListener(adapter));
-            alertDialog.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new DismissListenerThree(adapter));
+            alertDialog.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new SetLockCancelListener(adapter));
             alertDialog.create().show();
             dialog.dismiss();
         }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog it is attached to and takes no other action.
  */
-public class DismissListenerThree implements DialogInterface.OnClickListener {
-    public DismissListenerThree(VideoFilesAdapter adapter) {}
+public class SetLockCancelListener implements DialogInterface.OnClickListener {
+    public SetLockCancelListener(VideoFilesAdapter adapter) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
