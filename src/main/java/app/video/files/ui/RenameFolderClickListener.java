@@ -39,7 +39,7 @@ public class RenameFolderClickListener implements View.OnClickListener {
             editText.selectAll();
             editText.requestFocus();
             VideoInfo folder = adapter.folders.get(position);
-            builder.setPositiveButton(Html.fromHtml("<font color = " + "#ff9c00" + ">Ok</font>"), new RenameConfirmListener2(adapter, editText, folder));
+            builder.setPositiveButton(Html.fromHtml("<font color = " + "#ff9c00" + ">Ok</font>"), new RenameFolderConfirmListener(adapter, editText, folder));
             RenameCancelListener cancelListener = new RenameCancelListener(adapter);
             builder.setNegativeButton(Html.fromHtml("<font color = " + "#000" + ">Cancle</font>"), cancelListener);
             // Showing a dialog on a finishing activity fails with a window error, so the dialog is

@@ -8,12 +8,12 @@ import app.util.FileUtils;
 
 import java.io.File;
 
-public class RenameConfirmListener2 implements DialogInterface.OnClickListener {
+public class RenameFolderConfirmListener implements DialogInterface.OnClickListener {
     public final FolderAdapter host;
     public final EditText nameInput;
     public final VideoInfo item;
 
-    public RenameConfirmListener2(FolderAdapter host, EditText nameInput, VideoInfo item) {
+    public RenameFolderConfirmListener(FolderAdapter host, EditText nameInput, VideoInfo item) {
         this.host = host;
         this.nameInput = nameInput;
         this.item = item;
