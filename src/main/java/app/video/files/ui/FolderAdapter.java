@@ -76,7 +76,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             MenuItem item = menu.getItem(0);
             item.setIcon(R.drawable.ic_delete_black_24dp);
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the delete icon in the bar.
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // The mode is stored so the click handlers can update its title with the selection
             // count.
             actionMode = mode;
@@ -150,7 +150,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         dialog.setContentView(R.layout.bottom_dialog);
                         // -1 is MATCH_PARENT in both directions, so the sheet covers the window
                         // and bottomView can catch taps outside the options.
-                        dialog.getWindow().setLayout(-1, -1);
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         dialog.setCancelable(true);
 
                         LinearLayout delete = dialog.findViewById(R.id.delete_folder);

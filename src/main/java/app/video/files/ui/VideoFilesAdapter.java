@@ -58,7 +58,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Characters a typed file name must not contain. '.' is among them because the extension is
      * appended separately.
      */
-    public final char[] invalidChars = {'/', '\n', '\r', 9, 0, 12, '`', '?', '*', '\\', '<', '>', '|', '\"', ':', '.'};
+    public final char[] invalidChars = {'/', '\n', '\r', '\t', '\0', '\f', '`', '?', '*', '\\', '<', '>', '|', '\"', ':', '.'};
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
         public void onDestroyActionMode(ActionMode mode) {
@@ -78,7 +78,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MenuItem menuItem = menu.getItem(0);
             menuItem.setIcon(R.drawable.ic_delete_black_24dp);
             // 2 is SHOW_AS_ACTION_ALWAYS, so Delete stays on the bar rather than in the overflow.
-            menuItem.setShowAsAction(2);
+            menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // Kept so the click handlers can update the "N Selected" title.
             VideoFilesAdapter.this.actionMode = mode;
             return true;
@@ -135,7 +135,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 dialog.setCancelable(true);
                 // -1 is MATCH_PARENT. The dialog fills the window, so the outer layout can catch
                 // taps around the sheet and close it.
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 LinearLayout delete = (LinearLayout) dialog.findViewById(R.id.delete_folder);
                 LinearLayout lock = (LinearLayout) dialog.findViewById(R.id.lock_folder);
                 LinearLayout rename = (LinearLayout) dialog.findViewById(R.id.rename_folder);
@@ -147,7 +147,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 lock.setOnClickListener(new LockVideoListener(VideoFilesAdapter.this, position, dialog));
                 rename.setOnClickListener(new RenameVideoListener(VideoFilesAdapter.this, position, dialog));
                 share.setOnClickListener(new ShareVideoListener(VideoFilesAdapter.this, position, dialog));
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.show();
             }
         });
@@ -200,9 +200,9 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
         // 4 is INVISIBLE and 0 is VISIBLE. The button keeps its space while hidden.
         if (this.inActionMode) {
-            videoViewHolder.moreOption.setVisibility(4);
+            videoViewHolder.moreOption.setVisibility(View.INVISIBLE);
         } else {
-            videoViewHolder.moreOption.setVisibility(0);
+            videoViewHolder.moreOption.setVisibility(View.VISIBLE);
         }
         // Both branches set a colour because recycled holders keep the previous row's background.
         if (this.videoList.get(position).isFavorite) {
