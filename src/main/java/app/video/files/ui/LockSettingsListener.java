@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView.LockSettings;
 
 public class LockSettingsListener implements DialogInterface.OnClickListener {
-    public final FolderAdapter activity;
+    public final FolderAdapter adapter;
 
-    public LockSettingsListener(FolderAdapter activity) {
-        this.activity = activity;
+    public LockSettingsListener(FolderAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -17,7 +17,7 @@ public class LockSettingsListener implements DialogInterface.OnClickListener {
         // Closes the prompt first, then opens LockSettings using the activity held by the
         // FolderAdapter.
         dialog.dismiss();
-        Intent intent = new Intent(activity.activity, LockSettings.class);
-        activity.activity.startActivity(intent);
+        Intent intent = new Intent(adapter.activity, LockSettings.class);
+        adapter.activity.startActivity(intent);
     }
 }

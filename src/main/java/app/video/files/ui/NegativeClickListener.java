@@ -3,7 +3,7 @@ package app.video.files.ui;
 import android.content.DialogInterface;
 
 public class NegativeClickListener implements DialogInterface.OnClickListener {
-    public NegativeClickListener(FolderAdapter activity) {
+    public NegativeClickListener(FolderAdapter adapter) {
     }
 
     @Override
