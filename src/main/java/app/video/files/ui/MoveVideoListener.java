@@ -63,11 +63,11 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
         FileCopyTask task = new FileCopyTask(fragment.activity, destination.getPath(), paths, true);
         task.listener = new FileCopyTask.FileCopyListener() {
             @Override
-            public void onProgress(File file, File destinationtion, int index, int count, long fileSize, long total, boolean deleteOriginal, boolean success) {
+            public void onProgress(File file, File target, int index, int count, long copiedBytes, long total, boolean deleteOriginal, boolean finished) {
                 // On success the item leaves this list, its key points at the file named by its
                 // title in the new folder, and the no-data layout shows once the list is empty. On failure
                 // the item stays and its locked entry is stored again.
-                if (success && new File(destination, video.title).exists()) {
+                if (finished && new File(destination, video.title).exists()) {
                     video.language = "";
                     video.key = new File(destination, video.title).getPath();
                     fragment.items.remove(position);
@@ -81,7 +81,7 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
                     } else {
                         fragment.parentLayout.setVisibility(View.GONE);
                     }
-                } else if (success) {
+                } else if (finished) {
                     PreferenceManager.addLockedVideo(video);
                 }
             }
