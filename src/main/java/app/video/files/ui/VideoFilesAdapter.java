@@ -161,8 +161,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 ((AppCompatActivity) VideoFilesAdapter.this.activity).startSupportActionMode(VideoFilesAdapter.this.actionModeCallback);
                 VideoFilesAdapter.this.videoList.get(position).isFavorite = true;
-                VideoFilesAdapter videoFilesAdapter = VideoFilesAdapter.this;
-                videoFilesAdapter.selectedCount = videoFilesAdapter.selectedCount + 1;
+                VideoFilesAdapter.this.selectedCount = VideoFilesAdapter.this.selectedCount + 1;
                 // The title is set only if onCreateActionMode has stored the mode.
                 if (VideoFilesAdapter.this.actionMode != null) {
                     VideoFilesAdapter.this.actionMode.setTitle(VideoFilesAdapter.this.selectedCount + " Selected");
