@@ -17,18 +17,18 @@ import java.util.ArrayList;
 
 public class MoveVideoListener implements DialogInterface.OnClickListener {
     public final int position;
-    public final VideoListAdapter fragment;
+    public final VideoListAdapter adapter;
 
     public MoveVideoListener(VideoListAdapter videoListAdapter, int position) {
         this.position = position;
-        this.fragment = videoListAdapter;
+        this.adapter = videoListAdapter;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        VideoInfo video = fragment.items.get(position);
+        VideoInfo video = adapter.items.get(position);
         System.out.println(">>>>> videoplayerhd path::::::" + video.key);
         // Target folder is video.language when it is non-empty, otherwise the default
         // unlocked-videos folder.
@@ -60,7 +60,7 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
         // The folder is created before the copy task is given its path and the single source file.
         if (!destination.exists())
             destination.mkdirs();
-        FileCopyTask task = new FileCopyTask(fragment.activity, destination.getPath(), paths, true);
+        FileCopyTask task = new FileCopyTask(adapter.activity, destination.getPath(), paths, true);
         task.listener = new FileCopyTask.FileCopyListener() {
             @Override
             public void onProgress(File file, File target, int index, int count, long copiedBytes, long total, boolean deleteOriginal, boolean finished) {
@@ -70,16 +70,16 @@ public class MoveVideoListener implements DialogInterface.OnClickListener {
                 if (finished && new File(destination, video.title).exists()) {
                     video.language = "";
                     video.key = new File(destination, video.title).getPath();
-                    fragment.items.remove(position);
-                    fragment.notifyDataSetChanged();
+                    adapter.items.remove(position);
+                    adapter.notifyDataSetChanged();
                     MainActivity.VideoListListener listener = MainActivity.videoListener;
                     if (listener != null) {
                         listener.onRefresh();
                     }
-                    if (fragment.items.size() == 0) {
-                        fragment.parentLayout.setVisibility(View.VISIBLE);
+                    if (adapter.items.size() == 0) {
+                        adapter.parentLayout.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.parentLayout.setVisibility(View.GONE);
+                        adapter.parentLayout.setVisibility(View.GONE);
                     }
                 } else if (finished) {
                     PreferenceManager.addLockedVideo(video);
