@@ -50,15 +50,14 @@ public class RenameVideoListener implements View.OnClickListener
                     .getColor(com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.R.color.black_95));
             input.selectAll();
             input.requestFocus();
-            final String[] finalParts = parts;
             System.out.println(">>> extension:::" + parts[1]);
-            alert.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Done</font>"), new RenameFileListener(adapter, input, video, finalParts));
+            alert.setPositiveButton(Html.fromHtml("<font color = #ff9c00>Done</font>"), new RenameFileListener(adapter, input, video, parts));
             alert.setNegativeButton(Html.fromHtml("<font color = #000>Cancle</font>"), new RenameVideoCancelListener(adapter));
             // No alert is shown while the activity is finishing.
             if (!adapter.activity.isFinishing()) {
                 AlertDialog shown = alert.show();
                 // Done runs the listener itself, so a refused name keeps the alert open with its error.
-                shown.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(b -> new RenameFileListener(adapter, input, video, finalParts).onClick(shown, DialogInterface.BUTTON_POSITIVE));
+                shown.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(b -> new RenameFileListener(adapter, input, video, parts).onClick(shown, DialogInterface.BUTTON_POSITIVE));
             }
         }
         // The options dialog closes whether or not the rename alert appears.
