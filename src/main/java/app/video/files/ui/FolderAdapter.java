@@ -185,13 +185,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The pressed folder becomes the first selected item, taking the count
                         // from 0 to 1.
                         folders.get(position).isFavorite = true;
-                        FolderAdapter _this = FolderAdapter.this;
-                        _this.selectedCount++;
-                        ActionMode actionMode = _this.actionMode;
+                        selectedCount++;
+                        ActionMode actionMode = FolderAdapter.this.actionMode;
                         // actionMode is assigned inside the callback and may still be null here,
                         // so it is checked before the title is set.
                         if (actionMode != null) {
-                            actionMode.setTitle(_this.selectedCount + " Selected");
+                            actionMode.setTitle(selectedCount + " Selected");
                         }
                         notifyDataSetChanged();
                         return true;
