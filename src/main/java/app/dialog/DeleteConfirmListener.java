@@ -22,9 +22,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final FileOperationDialog owner;
     public final ArrayList files;
 
-    public DeleteConfirmListener(FileOperationDialog owner, ArrayList as) {
+    public DeleteConfirmListener(FileOperationDialog owner, ArrayList paths) {
         this.owner = owner;
-        files = as;
+        files = paths;
     }
 
     @Override
