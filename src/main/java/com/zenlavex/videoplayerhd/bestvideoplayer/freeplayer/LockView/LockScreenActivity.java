@@ -81,110 +81,100 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                     this.circleField.setText("8");
                     return;
                 }
-                CirclePinField circlePinField = this.circleField;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.circleField.getText().toString());
                 sb.append("8");
-                circlePinField.setText(sb.toString());
+                this.circleField.setText(sb.toString());
                 return;
             case R.id.five:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("5");
                     return;
                 }
-                CirclePinField circlePinField2 = this.circleField;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.circleField.getText().toString());
                 sb2.append("5");
-                circlePinField2.setText(sb2.toString());
+                this.circleField.setText(sb2.toString());
                 return;
             case R.id.foure:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("4");
                     return;
                 }
-                CirclePinField circlePinField3 = this.circleField;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(this.circleField.getText().toString());
                 sb3.append("4");
-                circlePinField3.setText(sb3.toString());
+                this.circleField.setText(sb3.toString());
                 return;
             case R.id.nine:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("9");
                     return;
                 }
-                CirclePinField circlePinField4 = this.circleField;
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(this.circleField.getText().toString());
                 sb4.append("9");
-                circlePinField4.setText(sb4.toString());
+                this.circleField.setText(sb4.toString());
                 return;
             case R.id.one:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("1");
                     return;
                 }
-                CirclePinField circlePinField5 = this.circleField;
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append(this.circleField.getText().toString());
                 sb5.append("1");
-                circlePinField5.setText(sb5.toString());
+                this.circleField.setText(sb5.toString());
                 return;
             case R.id.seven:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("7");
                     return;
                 }
-                CirclePinField circlePinField6 = this.circleField;
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append(this.circleField.getText().toString());
                 sb6.append("7");
-                circlePinField6.setText(sb6.toString());
+                this.circleField.setText(sb6.toString());
                 return;
             case R.id.six:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("6");
                     return;
                 }
-                CirclePinField circlePinField7 = this.circleField;
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append(this.circleField.getText().toString());
                 sb7.append("6");
-                circlePinField7.setText(sb7.toString());
+                this.circleField.setText(sb7.toString());
                 return;
             case R.id.three:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("3");
                     return;
                 }
-                CirclePinField circlePinField8 = this.circleField;
                 StringBuilder sb8 = new StringBuilder();
                 sb8.append(this.circleField.getText().toString());
                 sb8.append("3");
-                circlePinField8.setText(sb8.toString());
+                this.circleField.setText(sb8.toString());
                 return;
             case R.id.two:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("2");
                     return;
                 }
-                CirclePinField circlePinField9 = this.circleField;
                 StringBuilder sb9 = new StringBuilder();
                 sb9.append(this.circleField.getText().toString());
                 sb9.append("2");
-                circlePinField9.setText(sb9.toString());
+                this.circleField.setText(sb9.toString());
                 return;
             case R.id.zero:
                 if (this.circleField.getText().toString().isEmpty()) {
                     this.circleField.setText("0");
                     return;
                 }
-                CirclePinField circlePinField10 = this.circleField;
                 StringBuilder sb10 = new StringBuilder();
                 sb10.append(this.circleField.getText().toString());
                 sb10.append("0");
-                circlePinField10.setText(sb10.toString());
+                this.circleField.setText(sb10.toString());
                 return;
             default:
                 return;
