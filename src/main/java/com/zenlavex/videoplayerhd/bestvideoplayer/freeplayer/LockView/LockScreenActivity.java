@@ -2,6 +2,7 @@ package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView;
 
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(getResources().getColor(R.color.black));
@@ -240,9 +241,9 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         // The fingerprint icon follows the stored fingerprint-lock flag, not whether hardware is
         // present.
         if (PreferenceManager.isFingerLockEnabled()) {
-            this.imgFingerprint.setVisibility(0);
+            this.imgFingerprint.setVisibility(View.VISIBLE);
         } else {
-            this.imgFingerprint.setVisibility(4);
+            this.imgFingerprint.setVisibility(View.INVISIBLE);
         }
         this.txtLockLabel = (TextView) findViewById(R.id.lock_lable);
         // Forgot-password stays visible only for "Unlock" and "settings"; an unknown type shows

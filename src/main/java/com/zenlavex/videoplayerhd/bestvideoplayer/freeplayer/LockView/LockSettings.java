@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.transition.Slide;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -126,9 +130,9 @@ public class LockSettings extends AppCompatActivity {
         super.onCreate(bundle2);
         setContentView(R.layout.activity_lock_settings);
         if (Build.VERSION.SDK_INT >= 21) {
-            Slide slide = new Slide(80);
-            slide.excludeTarget(16908336, true);
-            slide.excludeTarget(16908335, true);
+            Slide slide = new Slide(Gravity.BOTTOM);
+            slide.excludeTarget(android.R.id.navigationBarBackground, true);
+            slide.excludeTarget(android.R.id.statusBarBackground, true);
             getWindow().setEnterTransition(slide);
         }
         this.hasFingerprints = false;
@@ -144,7 +148,7 @@ public class LockSettings extends AppCompatActivity {
         this.letterColors = getResources().obtainTypedArray(R.array.letter_tile_colors);
         // State lists pair by index. Row 0, the negated state, takes the un_select colours, and
         // row 1 takes the select colours. Thumbs use the plain colours and tracks the _light ones.
-        int[][] iArr = {new int[]{-16842912}, new int[]{16842912}};
+        int[][] iArr = {new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
         int[] iArr2 = {getResources().getColor(R.color.un_select_color), getResources().getColor(R.color.select_color)};
         int[] iArr3 = {getResources().getColor(R.color.un_select_color_light), getResources().getColor(R.color.select_color_light)};
         this.switchEnableLock = (SwitchCompat) findViewById(R.id.switchEnableLock);
@@ -171,7 +175,7 @@ public class LockSettings extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             ActivityCompat.finishAfterTransition(this);
         }
         return super.onOptionsItemSelected(menuItem);
@@ -184,10 +188,10 @@ public class LockSettings extends AppCompatActivity {
         // change-password row appears only with PIN lock on.
         if (PreferenceManager.isPinLockEnabled()) {
             this.switchPinLock.setChecked(true);
-            this.changePasswordLayout.setVisibility(0);
+            this.changePasswordLayout.setVisibility(View.VISIBLE);
         } else {
             this.switchPinLock.setChecked(false);
-            this.changePasswordLayout.setVisibility(8);
+            this.changePasswordLayout.setVisibility(View.GONE);
         }
         if (PreferenceManager.isFingerLockEnabled()) {
             this.switchFingerprint.setChecked(true);
@@ -207,17 +211,17 @@ public class LockSettings extends AppCompatActivity {
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(str);
             if (fingerprintManager != null) {
                 if (!fingerprintManager.isHardwareDetected()) {
-                    this.fingerprintLayout.setVisibility(8);
+                    this.fingerprintLayout.setVisibility(View.GONE);
                 } else if (!fingerprintManager.hasEnrolledFingerprints()) {
                     this.hasFingerprints = false;
                 } else {
                     this.hasFingerprints = true;
                 }
             } else {
-                this.fingerprintLayout.setVisibility(8);
+                this.fingerprintLayout.setVisibility(View.GONE);
             }
         } else {
-            this.fingerprintLayout.setVisibility(8);
+            this.fingerprintLayout.setVisibility(View.GONE);
         }
     }
 
@@ -227,11 +231,11 @@ public class LockSettings extends AppCompatActivity {
      */
     public final void showLockAlert(final String str) {
         this.alertDialog = new Dialog(this);
-        this.alertDialog.requestWindowFeature(1);
+        this.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.alertDialog.setContentView(R.layout.lock_alert_dialog);
-        this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.alertDialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
-        this.alertDialog.getWindow().setSoftInputMode(2);
+        this.alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         ImageView imageView = (ImageView) this.alertDialog.findViewById(R.id.imgAction);
         try {
             // Uses colour index 6 of letter_tile_colors, falling back to lightgrey; any drawing
