@@ -1,6 +1,7 @@
 package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.LockView;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -126,8 +127,7 @@ public class LockSettings extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        Bundle bundle2 = bundle;
-        super.onCreate(bundle2);
+        super.onCreate(bundle);
         setContentView(R.layout.activity_lock_settings);
         if (Build.VERSION.SDK_INT >= 21) {
             Slide slide = new Slide(Gravity.BOTTOM);
@@ -203,12 +203,11 @@ public class LockSettings extends AppCompatActivity {
         } else {
             this.switchEnableLock.setChecked(false);
         }
-        String str = "fingerprint";
         // The fingerprint row is hidden below API 23, without the service, or without hardware.
         // With hardware but nothing enrolled, the row stays and toggling shows the fingerprint
         // alert.
         if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(str);
+            FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             if (fingerprintManager != null) {
                 if (!fingerprintManager.isHardwareDetected()) {
                     this.fingerprintLayout.setVisibility(View.GONE);

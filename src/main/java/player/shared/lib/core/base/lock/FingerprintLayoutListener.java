@@ -19,7 +19,7 @@ public class FingerprintLayoutListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (PreferenceManager.isFingerLockEnabled()) {
-            PreferenceManager.setFingerLockEnabled(Boolean.valueOf(false));
+            PreferenceManager.setFingerLockEnabled(false);
         } else {
             LockSettings.toggleFingerprintLock(lockSettings);
         }
