@@ -201,11 +201,11 @@ public class MainActivity extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // The display size in pixels is stored for use elsewhere: counterTwo gets the height and
-        // counterOne the width. For example, 1080x2340 portrait gives counterOne=1080 and
-        // counterTwo=2340. It is taken once, in the orientation at creation.
-        PreferenceManager.counterTwo = displayMetrics.heightPixels;
-        PreferenceManager.counterOne = displayMetrics.widthPixels;
+        // The display size in pixels is stored for use elsewhere: screenHeight gets the height and
+        // screenWidth the width. For example, 1080x2340 portrait gives screenWidth=1080 and
+        // screenHeight=2340. It is taken once, in the orientation at creation.
+        PreferenceManager.screenHeight = displayMetrics.heightPixels;
+        PreferenceManager.screenWidth = displayMetrics.widthPixels;
 
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.tabsPager);

@@ -47,8 +47,8 @@ public class PreferenceManager extends Application {
     /**
      * Display width and height in pixels, set by MainActivity.
      */
-    public static int counterOne;
-    public static int counterTwo;
+    public static int screenWidth;
+    public static int screenHeight;
 
     /**
      * Both paths are fixed once, when the class loads, from the external storage root.
