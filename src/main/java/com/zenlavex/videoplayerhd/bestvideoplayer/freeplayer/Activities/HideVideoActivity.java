@@ -150,7 +150,7 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
         // Iterates backwards so that index removal never skips an element. Keys match
         // case-insensitively and all duplicates go.
         for (int x = list.size() - 1; x >= 0; x--) {
-            PreferenceManager.removeFromFavorites(list.get(x));
+            PreferenceManager.removeFromLockedVideos(list.get(x));
             for (int i = videoList.size() - 1; i >= 0; i--) {
                 if (list.get(x).equalsIgnoreCase(videoList.get(i).key)) {
                     System.out.println(">>>> delete::::" + videoList.get(i).key);

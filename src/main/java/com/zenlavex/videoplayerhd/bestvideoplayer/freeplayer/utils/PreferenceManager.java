@@ -306,8 +306,7 @@ public class PreferenceManager extends Application {
      * Removes only the first entry whose key matches, ignoring case. Nothing is written when the
      * stored list is empty.
      */
-    public static synchronized void removeFromFavorites(String str) {
-        String str2 = str;
+    public static synchronized void removeFromLockedVideos(String key) {
         try {
             ArrayList<VideoInfo> lockedVideos = getLockedVideos();
             if (lockedVideos.size() == 0) {
@@ -317,7 +316,7 @@ public class PreferenceManager extends Application {
             while (true) {
                 if (i >= lockedVideos.size()) {
                     break;
-                } else if (((VideoInfo) lockedVideos.get(i)).key.equalsIgnoreCase(str2)) {
+                } else if (lockedVideos.get(i).key.equalsIgnoreCase(key)) {
                     lockedVideos.remove(i);
                     break;
                 } else {
