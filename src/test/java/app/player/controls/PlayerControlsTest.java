@@ -95,7 +95,7 @@ public class PlayerControlsTest {
         TrackInfo stored = new TrackInfo();
         stored.title = second.key;
         stored.duration = 500;
-        PreferenceManager.addRecentImage(stored);
+        PreferenceManager.addRecentVideo(stored);
         PreferenceManager.editor.putInt("ResumeOptions", 0).commit();
         VideoPlayer player = playFromList(first.key, first, second).get();
         assertFalse(player.controls.prevButton.isEnabled());

@@ -135,7 +135,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                 // path, so the two must stay the same string.
                 trackInfo.title = currentItem.key;
                 trackInfo.duration = position;
-                PreferenceManager.addRecentImage(trackInfo);
+                PreferenceManager.addRecentVideo(trackInfo);
             }
         } catch (Exception e) {
         }

@@ -174,7 +174,7 @@ public class PreferenceManager extends Application {
      * earlier duplicates stay. Any exception, such as a null title, is logged and leaves the list
      * as it stood at that point.
      */
-    public static synchronized void removeRecentImage(ArrayList<TrackInfo> arrayList, String str) {
+    public static synchronized void removeRecentVideo(ArrayList<TrackInfo> arrayList, String str) {
         try {
             int size = arrayList.size();
             while (true) {
@@ -195,7 +195,7 @@ public class PreferenceManager extends Application {
     }
 
     /**
-     * Same scan as removeRecentImage, matching on key instead of title.
+     * Same scan as removeRecentVideo, matching on key instead of title.
      */
     public static synchronized void removeLockedVideo(ArrayList<VideoInfo> arrayList, String str) {
         try {
@@ -221,10 +221,10 @@ public class PreferenceManager extends Application {
      * Reads, edits and rewrites the whole stored list. The lock is on the class, so concurrent
      * adds cannot lose each other's entries.
      */
-    public static synchronized void addRecentImage(TrackInfo trackInfo) {
+    public static synchronized void addRecentVideo(TrackInfo trackInfo) {
         try {
-            ArrayList recentImages = getRecentImages();
-            removeRecentImage(recentImages, trackInfo.title);
+            ArrayList recentImages = getRecentVideos();
+            removeRecentVideo(recentImages, trackInfo.title);
             // Entries near the front are dropped until 50 remain. The new entry is appended
             // afterwards, so up to 51 are stored, with the newest last.
             if (recentImages.size() > 50) {
@@ -257,7 +257,7 @@ public class PreferenceManager extends Application {
     }
 
     /**
-     * Same read, trim, append and commit cycle as addRecentImage, for the lockedVideos key, with
+     * Same read, trim, append and commit cycle as addRecentVideo, for the lockedVideos key, with
      * matching on key.
      */
     public static synchronized void addLockedVideo(VideoInfo videoInfo) {
@@ -362,7 +362,7 @@ public class PreferenceManager extends Application {
         return arrayList;
     }
 
-    public static synchronized ArrayList<TrackInfo> getRecentImages() {
+    public static synchronized ArrayList<TrackInfo> getRecentVideos() {
         ArrayList<TrackInfo> arrayList;
         synchronized (PreferenceManager.class) {
             String string = preferences.getString("recentImages", "");
@@ -388,7 +388,7 @@ public class PreferenceManager extends Application {
         synchronized (PreferenceManager.class) {
             TrackInfo trackInfo = null;
             try {
-                ArrayList recentImages = getRecentImages();
+                ArrayList recentImages = getRecentVideos();
                 if (recentImages.size() == 0) {
                     return null;
                 }

@@ -105,7 +105,7 @@ public class VideoPlayerTest {
         TrackInfo stored = new TrackInfo();
         stored.title = clip.key;
         stored.duration = 1500;
-        PreferenceManager.addRecentImage(stored);
+        PreferenceManager.addRecentVideo(stored);
         ActivityController<VideoPlayer> controller = playFromList(clip.key, clip);
         VideoPlayer player = controller.get();
 
