@@ -26,7 +26,7 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
             for (int i = 0; i < adapterCallback.videoList.size(); i++) {
                 ((VideoInfo) adapterCallback.videoList.get(i)).isFavorite = false;
             }
-            adapterCallback.viewHolder.notifyDataSetChanged();
+            adapterCallback.adapter.notifyDataSetChanged();
         }
     }
 }
