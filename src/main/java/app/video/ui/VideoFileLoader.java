@@ -35,10 +35,10 @@ public class VideoFileLoader {
 
     /**
      * An empty bucketName lists all videos. Any other value is matched against BUCKET_ID. With
-     * null, no query runs, and the loop reads any cursor kept from an earlier call. isfiv is
+     * null, no query runs, and the loop reads any cursor kept from an earlier call. isFavorite is
      * copied into every item.
      */
-    public synchronized ArrayList<VideoInfo> loadVideos(String bucketName, boolean isfiv) {
+    public synchronized ArrayList<VideoInfo> loadVideos(String bucketName, boolean isFavorite) {
         Uri uri;
         ArrayList<VideoInfo> videoList = new ArrayList<VideoInfo>();
         try {
@@ -78,9 +78,9 @@ public class VideoFileLoader {
 
         // Locked videos are matched by file path, which is stored as key, and skipped.
         ArrayList<VideoInfo> hiddenVideoList = PreferenceManager.getLockedVideos();
-        ArrayList<String> llo = new ArrayList<>();
+        ArrayList<String> lockedPaths = new ArrayList<>();
         for (int i = 0; i < hiddenVideoList.size(); i++) {
-            llo.add(hiddenVideoList.get(i).key);
+            lockedPaths.add(hiddenVideoList.get(i).key);
         }
         VideoInfo video = null;
         if (cursor != null && cursor.moveToFirst()) {
@@ -91,7 +91,7 @@ public class VideoFileLoader {
                     // In a do-while, continue still runs moveToNext, so only this row is skipped.
                     if (filename == null)
                         continue;
-                    if (llo.contains(filename))
+                    if (lockedPaths.contains(filename))
                         continue;
                     columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME);
                     String title = cursor.getString(columnIndex);
@@ -143,7 +143,7 @@ public class VideoFileLoader {
                     video.thumbnail = thumbnail;
                     video.artist = duration;
                     video.album = bucketId;
-                    video.isFavorite = isfiv;
+                    video.isFavorite = isFavorite;
                     video.genre = bucketName1;
                     if (parentFolder == null) parentFolder = "";
                     video.mimeType = parentFolder;
