@@ -92,7 +92,6 @@ public class FoldersFragment extends androidx.fragment.app.Fragment implements F
         // the main thread.
         if (permissions.checkStoragePermission()) {
 
-            int count = mediaLoader.videoCount;
             loadFolders("");
         }
 
@@ -131,7 +130,6 @@ public class FoldersFragment extends androidx.fragment.app.Fragment implements F
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                int count = mediaLoader.videoCount;
                 loadFolders("");
 
             }

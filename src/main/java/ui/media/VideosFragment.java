@@ -93,7 +93,6 @@ public class VideosFragment extends androidx.fragment.app.Fragment implements Fo
         // execute() runs onPreExecute at once, so recyclerView and swipeRefresh are found first.
         // videoList is assigned below, before onPostExecute can run on the main thread.
         if (permissions.checkStoragePermission()) {
-            int count = mediaLoader.videoCount;
             loadVideos("");
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -115,7 +114,6 @@ public class VideosFragment extends androidx.fragment.app.Fragment implements Fo
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                int count = mediaLoader.videoCount;
                 loadVideos("");
             }
         }
