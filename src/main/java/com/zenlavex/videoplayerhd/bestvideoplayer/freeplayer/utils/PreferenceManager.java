@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -82,13 +83,13 @@ public class PreferenceManager extends Application {
         instance = this;
         // The preference file is named after the app_name string resource, so a change to that
         // string moves to a new, empty file.
-        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.app_name), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         preferences = sharedPreferences;
         editor = sharedPreferences.edit();
         Typeface.createFromAsset(getAssets(), "fonts/Poppins-Regular.otf");
         try {
             // Debuggable flag of the application; the value is not used further
-            int debuggable = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.flags & 2;
+            int debuggable = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE;
         } catch (PackageManager.NameNotFoundException e) {
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -161,11 +162,10 @@ public class PreferenceManager extends Application {
      * to later system UI visibility changes.
      */
     public static void setImmersiveMode(PreferenceManager preferenceManager, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = activity.getWindow().getDecorView();
-            decorView.setSystemUiVisibility(5894);
-            View decorView2 = activity.getWindow().getDecorView();
-            decorView2.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(preferenceManager, decorView2));
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(preferenceManager, decorView));
         }
     }
 
