@@ -48,7 +48,6 @@ public class VideoInfo implements Parcelable {
      */
     public VideoInfo(Parcel in) {
         super();
-        boolean z = false;
         this.selected = false;
         this.title = in.readString();
         this.key = in.readString();
@@ -66,7 +65,7 @@ public class VideoInfo implements Parcelable {
         // Each boolean is stored as one byte: nonzero reads as true, zero as false.
         this.selected = in.readByte() != 0;
         this.isFavorite = in.readByte() != 0;
-        this.isHidden = in.readByte() != 0 ? true : z;
+        this.isHidden = in.readByte() != 0;
     }
 
     public int describeContents() {
