@@ -79,7 +79,7 @@ public class AdsHelper {
 
             // A failure swaps to the Appnext banner with the app_next_banner placement. A success
             // only reveals the AdMob view.
-            adView.setAdListener((AdListener) new AdListener() {
+            adView.setAdListener(new AdListener() {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     adView.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class AdsHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.appinstall_media);
-                    ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.appinstall_image);
+                    MediaView mediaView = unifiedNativeAdView.findViewById(R.id.appinstall_media);
+                    ImageView imageView = unifiedNativeAdView.findViewById(R.id.appinstall_image);
                     unifiedNativeAdView.setMediaView(mediaView);
                     // With video, the MediaView plays it and the static image is hidden. Otherwise
                     // the first image is shown in imageView, and mediaView also stays visible.
