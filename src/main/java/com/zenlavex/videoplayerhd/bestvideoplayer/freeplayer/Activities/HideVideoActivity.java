@@ -103,7 +103,7 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
                     VideoInfo info = new VideoInfo();
                     info.key = videoListFile.getPath();
                     info.title = videoListFile.getName();
-                    info.thumbnail = ThumbnailHelper.getThumbnail(videoListFile.getName());
+                    info.thumbnail = ThumbnailHelper.getMimeType(videoListFile.getName());
                     // artist carries the formatted duration string and timestamp carries the file
                     // length in bytes.
                     info.artist = getVideoDuration(videoListFile.getAbsolutePath());

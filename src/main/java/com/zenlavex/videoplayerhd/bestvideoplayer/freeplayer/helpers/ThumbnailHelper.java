@@ -13,7 +13,7 @@ public class ThumbnailHelper {
     /**
      * Returns the MIME type for the file name's extension, or "" when it has none or it is unknown.
      */
-    public static String getThumbnail(String fileName) {
+    public static String getMimeType(String fileName) {
         int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
         if (dot < 0) return "";
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substring(dot + 1).toLowerCase(Locale.ROOT));
