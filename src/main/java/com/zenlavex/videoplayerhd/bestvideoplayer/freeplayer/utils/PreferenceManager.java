@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -47,8 +48,8 @@ public class PreferenceManager extends Application {
     /**
      * Display width and height in pixels, set by MainActivity.
      */
-    public static int counterOne;
-    public static int counterTwo;
+    public static int screenWidth;
+    public static int screenHeight;
 
     /**
      * Both paths are fixed once, when the class loads, from the external storage root.
@@ -82,13 +83,13 @@ public class PreferenceManager extends Application {
         instance = this;
         // The preference file is named after the app_name string resource, so a change to that
         // string moves to a new, empty file.
-        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.app_name), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         preferences = sharedPreferences;
         editor = sharedPreferences.edit();
         Typeface.createFromAsset(getAssets(), "fonts/Poppins-Regular.otf");
         try {
             // Debuggable flag of the application; the value is not used further
-            int debuggable = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.flags & 2;
+            int debuggable = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE;
         } catch (PackageManager.NameNotFoundException e) {
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -161,11 +162,10 @@ public class PreferenceManager extends Application {
      * to later system UI visibility changes.
      */
     public static void setImmersiveMode(PreferenceManager preferenceManager, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = activity.getWindow().getDecorView();
-            decorView.setSystemUiVisibility(5894);
-            View decorView2 = activity.getWindow().getDecorView();
-            decorView2.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(preferenceManager, decorView2));
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(preferenceManager, decorView));
         }
     }
 
@@ -174,7 +174,7 @@ public class PreferenceManager extends Application {
      * earlier duplicates stay. Any exception, such as a null title, is logged and leaves the list
      * as it stood at that point.
      */
-    public static synchronized void removeRecentImage(ArrayList<TrackInfo> arrayList, String str) {
+    public static synchronized void removeRecentVideo(ArrayList<TrackInfo> arrayList, String str) {
         try {
             int size = arrayList.size();
             while (true) {
@@ -195,7 +195,7 @@ public class PreferenceManager extends Application {
     }
 
     /**
-     * Same scan as removeRecentImage, matching on key instead of title.
+     * Same scan as removeRecentVideo, matching on key instead of title.
      */
     public static synchronized void removeLockedVideo(ArrayList<VideoInfo> arrayList, String str) {
         try {
@@ -221,10 +221,10 @@ public class PreferenceManager extends Application {
      * Reads, edits and rewrites the whole stored list. The lock is on the class, so concurrent
      * adds cannot lose each other's entries.
      */
-    public static synchronized void addRecentImage(TrackInfo trackInfo) {
+    public static synchronized void addRecentVideo(TrackInfo trackInfo) {
         try {
-            ArrayList recentImages = getRecentImages();
-            removeRecentImage(recentImages, trackInfo.title);
+            ArrayList recentImages = getRecentVideos();
+            removeRecentVideo(recentImages, trackInfo.title);
             // Entries near the front are dropped until 50 remain. The new entry is appended
             // afterwards, so up to 51 are stored, with the newest last.
             if (recentImages.size() > 50) {
@@ -257,7 +257,7 @@ public class PreferenceManager extends Application {
     }
 
     /**
-     * Same read, trim, append and commit cycle as addRecentImage, for the lockedVideos key, with
+     * Same read, trim, append and commit cycle as addRecentVideo, for the lockedVideos key, with
      * matching on key.
      */
     public static synchronized void addLockedVideo(VideoInfo videoInfo) {
@@ -306,8 +306,7 @@ public class PreferenceManager extends Application {
      * Removes only the first entry whose key matches, ignoring case. Nothing is written when the
      * stored list is empty.
      */
-    public static synchronized void removeFromFavorites(String str) {
-        String str2 = str;
+    public static synchronized void removeFromLockedVideos(String key) {
         try {
             ArrayList<VideoInfo> lockedVideos = getLockedVideos();
             if (lockedVideos.size() == 0) {
@@ -317,7 +316,7 @@ public class PreferenceManager extends Application {
             while (true) {
                 if (i >= lockedVideos.size()) {
                     break;
-                } else if (((VideoInfo) lockedVideos.get(i)).key.equalsIgnoreCase(str2)) {
+                } else if (lockedVideos.get(i).key.equalsIgnoreCase(key)) {
                     lockedVideos.remove(i);
                     break;
                 } else {
@@ -363,7 +362,7 @@ public class PreferenceManager extends Application {
         return arrayList;
     }
 
-    public static synchronized ArrayList<TrackInfo> getRecentImages() {
+    public static synchronized ArrayList<TrackInfo> getRecentVideos() {
         ArrayList<TrackInfo> arrayList;
         synchronized (PreferenceManager.class) {
             String string = preferences.getString("recentImages", "");
@@ -389,7 +388,7 @@ public class PreferenceManager extends Application {
         synchronized (PreferenceManager.class) {
             TrackInfo trackInfo = null;
             try {
-                ArrayList recentImages = getRecentImages();
+                ArrayList recentImages = getRecentVideos();
                 if (recentImages.size() == 0) {
                     return null;
                 }
