@@ -10,13 +10,13 @@ import java.io.File;
 
 public class RenameConfirmListener implements DialogInterface.OnClickListener {
 
-    public final VideoListAdapter fragment;
+    public final VideoListAdapter adapter;
     public final EditText input;
     public final VideoInfo video;
     public final String[] parts;
 
-    public RenameConfirmListener(final VideoListAdapter fragment, EditText input, final VideoInfo video, final String[] parts) {
-        this.fragment = fragment;
+    public RenameConfirmListener(final VideoListAdapter adapter, EditText input, final VideoInfo video, final String[] parts) {
+        this.adapter = adapter;
         this.input = input;
         this.video = video;
         this.parts = parts;
@@ -24,12 +24,12 @@ public class RenameConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
-        // An empty name, or one containing any of fragment.invalidChars, only sets an error on the
+        // An empty name, or one containing any of adapter.invalidChars, only sets an error on the
         // field. dismiss is called only after a rename was attempted.
         if (input.getText().toString().length() != 0) {
             boolean isInvalid = false;
-            for (int i = 0; i < fragment.invalidChars.length; i++) {
-                if (input.getText().toString().contains(String.valueOf(fragment.invalidChars[i]))) {
+            for (int i = 0; i < adapter.invalidChars.length; i++) {
+                if (input.getText().toString().contains(String.valueOf(adapter.invalidChars[i]))) {
                     isInvalid = true;
                     break;
                 }
@@ -48,11 +48,11 @@ public class RenameConfirmListener implements DialogInterface.OnClickListener {
 
                 // Title and key are updated only when the move succeeds. On failure the entry
                 // stays as it was.
-                if (FileUtils.moveFile(srcFile, destFile, fragment.activity)) {
+                if (FileUtils.moveFile(srcFile, destFile, adapter.activity)) {
                     System.out.println(">>> renamed successfully......");
                     video.title = destFile.getName() != null ? destFile.getName() : "";
                     video.key = destFile.getPath();
-                    fragment.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     System.out.println(">>> renamed failed.....");
                 }
