@@ -203,7 +203,7 @@ public class PlayerControls implements View.OnClickListener {
         player = (VideoPlayer) context;
 
         finder = new ViewFinder(player);
-        screenWidth = ((Activity) player).getResources().getDisplayMetrics().widthPixels;
+        screenWidth = player.getResources().getDisplayMetrics().widthPixels;
 
 
         playerView = player.playerView;
@@ -221,9 +221,9 @@ public class PlayerControls implements View.OnClickListener {
             }
         });
 
-        audioManager = (AudioManager) ((Activity) player).getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        gestureDetector = new GestureDetector(((Activity) player), new GestureListener());
+        gestureDetector = new GestureDetector(player, new GestureListener());
 
 
         // This sets finder.currentView, which the next statement reads.
@@ -740,7 +740,7 @@ public class PlayerControls implements View.OnClickListener {
             // the window extend past the screen's decor while fullscreen.
             int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-            WindowManager.LayoutParams attrs = ((Activity) player).getWindow().getAttributes();
+            WindowManager.LayoutParams attrs = player.getWindow().getAttributes();
 
             if (fullscreen) {
                 attrs.flags |= flag;
