@@ -205,9 +205,9 @@ public class FoldersActivity extends AppCompatActivity implements PathsCallback 
         searchMenuItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchMenuItem.getActionView();
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
-        // -1 is 0xFFFFFFFF, opaque white, matching the white toolbar title.
-        searchEditText.setTextColor(-1);
-        searchEditText.setHintTextColor(-1);
+        // Opaque white, matching the white toolbar title.
+        searchEditText.setTextColor(Color.WHITE);
+        searchEditText.setHintTextColor(Color.WHITE);
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close_black_24dp);
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -226,8 +226,8 @@ public class HideVideoActivity extends AppCompatActivity implements PathsCallbac
         searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setQueryHint("Search    ");
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(-1);
-        searchEditText.setHintTextColor(-1);
+        searchEditText.setTextColor(Color.WHITE);
+        searchEditText.setHintTextColor(Color.WHITE);
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close_black_24dp);
         closeButton.setOnClickListener(new View.OnClickListener() {

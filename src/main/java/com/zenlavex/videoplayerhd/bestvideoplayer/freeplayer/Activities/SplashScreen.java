@@ -1,6 +1,7 @@
 package com.zenlavex.videoplayerhd.bestvideoplayer.freeplayer.Activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -72,12 +73,12 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Only request code 102 is handled here. A null or empty result, or a first result other
-        // than 0, leaves the splash screen open.
+        // than granted, leaves the splash screen open.
         if (i != 102) {
             super.onRequestPermissionsResult(i, strArr, iArr);
             return;
         }
-        if (iArr != null && iArr.length > 0 && iArr[0] == 0) {
+        if (iArr != null && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             loadAdThenOpen(new Intent(this, MainActivity.class));
         }
     }
