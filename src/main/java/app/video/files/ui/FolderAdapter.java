@@ -75,7 +75,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             menu.add("Delete");
             MenuItem item = menu.getItem(0);
             item.setIcon(R.drawable.ic_delete_black_24dp);
-            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the delete icon in the bar.
+            // SHOW_AS_ACTION_ALWAYS keeps the delete icon in the bar.
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // The mode is stored so the click handlers can update its title with the selection
             // count.
@@ -148,7 +148,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     {
                         dialog = new Dialog(activity);
                         dialog.setContentView(R.layout.bottom_dialog);
-                        // -1 is MATCH_PARENT in both directions, so the sheet covers the window
+                        // MATCH_PARENT in both directions makes the sheet cover the window
                         // and bottomView can catch taps outside the options.
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         dialog.setCancelable(true);

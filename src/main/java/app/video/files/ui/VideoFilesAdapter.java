@@ -77,7 +77,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             menu.add("Delete");
             MenuItem menuItem = menu.getItem(0);
             menuItem.setIcon(R.drawable.ic_delete_black_24dp);
-            // 2 is SHOW_AS_ACTION_ALWAYS, so Delete stays on the bar rather than in the overflow.
+            // SHOW_AS_ACTION_ALWAYS keeps Delete on the bar rather than in the overflow.
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // Kept so the click handlers can update the "N Selected" title.
             VideoFilesAdapter.this.actionMode = mode;
@@ -133,7 +133,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final Dialog dialog = new Dialog(VideoFilesAdapter.this.activity);
                 dialog.setContentView(R.layout.bottom_dialog);
                 dialog.setCancelable(true);
-                // -1 is MATCH_PARENT. The dialog fills the window, so the outer layout can catch
+                // MATCH_PARENT: the dialog fills the window, so the outer layout can catch
                 // taps around the sheet and close it.
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 LinearLayout delete = (LinearLayout) dialog.findViewById(R.id.delete_folder);
@@ -197,7 +197,7 @@ public class VideoFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 VideoFilesAdapter.this.activity.startActivity(videoIntent);
             }
         });
-        // 4 is INVISIBLE and 0 is VISIBLE. The button keeps its space while hidden.
+        // INVISIBLE keeps the button's space while it is hidden.
         if (this.inActionMode) {
             videoViewHolder.moreOption.setVisibility(View.INVISIBLE);
         } else {

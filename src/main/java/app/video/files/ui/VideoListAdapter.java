@@ -41,7 +41,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ActionMode actionMode;
     /**
      * Incremented and decremented together with isFavorite toggles, and reset to 0 when the
-     * callback's b runs.
+     * action mode is destroyed.
      */
     public int selectedCount;
     public LinearLayout parentLayout;
@@ -133,8 +133,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (!selectionMode) {
 
                         ((AppCompatActivity) activity).startSupportActionMode(actionModeCallback);
-                        // The pressed row becomes the first selected item; b reset selectedCount
-                        // to 0, so it reads 1 here.
+                        // The pressed row becomes the first selected item; onDestroyActionMode left
+                        // selectedCount at 0, so it reads 1 here.
                         items.get(position).isFavorite = true;
                         selectedCount++;
                         if (actionMode != null) {
@@ -218,7 +218,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * d, c and b below switch selection on, delete the flagged items, and clear all selection
+     * The callbacks below switch selection on, delete the flagged items, and clear all selection
      * state.
      */
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {

@@ -294,9 +294,9 @@ public class MainActivity extends AppCompatActivity {
         lockItem.setIcon(lockedIcon);
         searchView = (SearchView) searchItem.getActionView();
         EditText searchText = searchView.findViewById(R.id.search_src_text);
-        // -1 is 0xFFFFFFFF, opaque white, for both the typed text and the hint.
-        searchText.setTextColor(-1);
-        searchText.setHintTextColor(-1);
+        // Opaque white for both the typed text and the hint.
+        searchText.setTextColor(Color.WHITE);
+        searchText.setHintTextColor(Color.WHITE);
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close_black_24dp);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     intent = new Intent(MainActivity.this, LockScreenActivity.class);
                     // The mode string is passed as-is. Its capitalisation differs from "settings"
-                    // at 309.
+                    // below.
                     intent.putExtra("Type", "Unlock");
                     startActivity(intent);
                 }
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.dialog_change_sorting);
                 // MATCH_PARENT makes the dialog cover the whole screen, so taps around the panel
-                // land on mainLayout and reach its listener at 356.
+                // land on mainLayout and reach its listener.
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
                 RadioGroup radioSort = dialog.findViewById(R.id.sorting_dialog_radio_sorting);
